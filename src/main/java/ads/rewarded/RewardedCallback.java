@@ -1,0 +1,9 @@
+package ads.rewarded;
+
+/**
+ * Single no-argument notification hook for a rewarded ad event.
+ */
+public interface RewardedCallback {
+
+    void onEvent();
+}

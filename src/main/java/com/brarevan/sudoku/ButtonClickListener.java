@@ -1,0 +1,72 @@
+package com.brarevan.sudoku;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import app.zalralix.IntentExtras;
+
+/**
+ * Starts the selected level's puzzle at the chosen difficulty and ignores taps while a launch is
+ * pending.
+ */
+class ButtonClickListener implements View.OnClickListener {
+    final JourneyActivity activity;
+    final Button button;
+
+    ButtonClickListener(JourneyActivity activity, Button button) {
+        this.activity = activity;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.clickPending) {
+            // A click is already being processed, do nothing
+            return;
+        }
+
+
+        final Handler handler = new Handler(Looper.getMainLooper());
+
+        activity.clickPending = true;
+        Intent intent = new Intent(activity.getApplicationContext(), AndokuActivity.class);
+        String puzzleString = activity.adapter.getPuzzleName(1);//the first level of the journey
+        intent.putExtra(IntentExtras.puzzleSourceIdKey, puzzleString);
+        // Maps the reversed position back to an absolute level. Example: 10 levels, offset 40,
+        // position 7 and difficulty 2 give Id 42 and puzzle number 212, which loadGameStates maps
+        // back to level 3.
+        int Id = activity.numberOfGames + activity.offset - activity.adapter.selectedPosition - 1;
+        int puzzleNumber = (Id) * 5 + activity.selectedDifficulty;
+        Log.v("Avery", "offset is" + activity.offset + " numberOfGames " + activity.numberOfGames);
+
+        intent.putExtra(IntentExtras.puzzleNumberKey, puzzleNumber);
+        intent.putExtra(IntentExtras.offsetKey, activity.offset);
+        Log.v("Avery", "puzzle selected is"+activity.adapter.getPuzzleName(1)+ puzzleNumber);
+
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+        LottieAnimationView congratImage1 = activity.findViewById(R.ViewIds.congratImage1);
+        LottieAnimationView congratImage2 = activity.findViewById(R.ViewIds.congratImage2);
+        LottieAnimationView congratImage3 = activity.findViewById(R.ViewIds.congratImage3);
+        activity.congratCrown = activity.findViewById(R.ViewIds.congratCrown);
+        activity.rainAnimation = activity.findViewById(R.ViewIds.rain);
+        congratImage1.k();
+        congratImage2.k();
+        congratImage3.k();
+        activity.congratCrown.k();
+        activity.rainAnimation.k();
+        activity.congratCrown.setVisibility(View.GONE);
+        activity.rainAnimation.setVisibility(View.GONE);
+        LevelLauncher launcher = new LevelLauncher(activity, activity.database);
+        String journeyName=activity.adapter.getPuzzleName(1);
+        launcher.startLevelForResult(journeyName,puzzleNumber);
+        // Taps are accepted again after 1200 ms, or sooner if onResume resets clickPending.
+        handler.postDelayed(new ReenableClickRunnable(this), 1200); // 1200 milliseconds delay
+    }
+}

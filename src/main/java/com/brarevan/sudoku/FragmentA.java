@@ -1,0 +1,9 @@
+package com.brarevan.sudoku;
+
+import unnamed.BaseFragment;
+
+/**
+ * Adds nothing to BaseFragment; all behaviour is inherited.
+ */
+public class FragmentA extends BaseFragment {
+}

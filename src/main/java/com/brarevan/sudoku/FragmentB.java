@@ -1,0 +1,10 @@
+package com.brarevan.sudoku;
+
+import unnamed.BaseFragment;
+
+/**
+ * Adds nothing to BaseFragment; all behaviour is inherited.
+ */
+public class FragmentB extends BaseFragment {
+
+}

@@ -1,0 +1,129 @@
+package com.brarevan.sudoku;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zalralix.RecordAdapter;
+import app.zalralix.TabPagerAdapter;
+import storage.GameDatabase;
+import storage.PuzzleStats;
+import records.RecordItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A fragment representing a list of Items.
+ */
+public class TrophyFragment extends Fragment {
+
+    private static final String ARG_COLUMN_COUNT = "column-count";
+    private int columnCount = 1;
+    private TabPagerAdapter listener;
+    private String category = "none";
+
+    private ArrayList<PuzzleStats> trophies;
+    List<RecordItem.Row> adapterItems = new ArrayList<>();
+    /**
+     * Mandatory constructor for instantiating the fragment.
+     */
+    public TrophyFragment() {
+    }
+
+    GameDatabase dao;
+    /**
+     * The no-arg constructor leaves dao null and category "none". "none" is the only category that
+     * never touches the database.
+     */
+    public TrophyFragment(String category, TabPagerAdapter listener, GameDatabase dao) {
+        super();
+        this.category = category;
+        this.listener = listener;
+        this.dao = dao;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments columnCount stays 1, which gives a single-column linear list.
+        if (getArguments() != null) {
+            columnCount = getArguments().getInt(ARG_COLUMN_COUNT);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_item_list, container, false);
+
+        GameDatabase db = dao;
+
+
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
+        SharedPreferences.Editor editor = sharedPrefs.edit();
+        int newgame = sharedPrefs.getInt("newgamedb", 0);
+
+        if (!category.equals("all") && newgame == 1) {
+            if (category.equals("standard_n")) {
+            }
+        }
+        // "none" yields an empty list without a database query.
+        if (category.equals("none")) {
+            trophies = new ArrayList<>();
+        } else {
+            trophies = db.queryByCategory(category);
+        }
+
+        // adapterItems is a field that outlives the view. Clearing it keeps rows from doubling
+        // when onCreateView runs again after the view is recreated.
+        adapterItems.clear();
+        for (int i = 0; i < trophies.size(); i++) {
+            // One row per stored result, with difficulty, puzzle number, best time and moves
+            // converted to strings. Category is passed for two fields.
+            RecordItem.Row row = RecordItem.create(1,
+                    category,
+                    category,
+                    Integer.toString(trophies.get(i).difficulty),
+                    Integer.toString(trophies.get(i).puzzleNumber),
+                    "1",
+                    Long.toString(trophies.get(i).bestTime),
+                    Long.toString(trophies.get(i).moves),
+                    "4","5");
+           adapterItems.add(row);
+        }
+
+        // Set the adapter
+        if (view instanceof RecyclerView) {
+            Context context = view.getContext();
+            RecyclerView recyclerView = (RecyclerView) view;
+            // A column count above 1 gives a grid, so 3 lays out three records per row.
+            if (columnCount <= 1) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            } else {
+                recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
+            }
+            RecyclerView.Adapter adapter = new RecordAdapter(adapterItems, getContext());
+            recyclerView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+}
