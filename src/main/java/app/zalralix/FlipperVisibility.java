@@ -2,7 +2,7 @@ package app.zalralix;
 
 import java.util.EnumSet;
 
-import game.EventType;
+import model.EventType;
 
 /**
  * Event types for which a flipper is shown; each level's set contains every type of the level

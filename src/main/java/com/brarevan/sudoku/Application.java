@@ -137,7 +137,7 @@ public class Application extends BaseApplication {
         int latestVer = preferences.getInt("latestversion", 0);
         // For the first time set New user default theme.
         // For users use JAPAN as region, we will set default theme to SYSTEM.
-        if (ActivityHelper.isJapanLocale() && latestVer == 0) {
+        if (SudokuUtils.isJapanLocale() && latestVer == 0) {
             editor.putString("color_theme", "SYSTEM");
             editor.apply();
             analytics.setUserProperty("DefaultTheme1", "SYSTEMNEW");
@@ -168,7 +168,7 @@ public class Application extends BaseApplication {
             }
             editor.apply();
         }
-        ActivityHelper.logThemeUsage(this);
+        SudokuUtils.logThemeUsage(this);
 
         // Init sound manager
         SoundPlayer.init(this.getApplicationContext());

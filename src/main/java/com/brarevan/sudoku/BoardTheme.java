@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import app.zalralix.FlipperVisibility;
 import app.zalralix.HintLevel;
-import puzzle.EventType;
+import model.EventType;
 
 /**
  * Immutable set of paints, colors and drawables built once from a ThemeBuilder. Every getter

@@ -14,21 +14,21 @@ import app.zalralix.SoundPlayer;
 public class HelpActivity extends Activity {
 
     // theme settings
-    private ColorTheme settings;
+    private ColorScheme settings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Theme and fullscreen are applied before super.onCreate and setContentView so the window
         // and the inflated layout pick them up.
-        ActivityHelper.applyTheme(this, new ThemeConfig(ColorTheme.CLASSIC));
-        ActivityHelper.applyFullscreen(this);
+        SudokuUtils.applyDefaultTheme(this, new ItemHolder(ColorScheme.CLASSIC));
+        SudokuUtils.applyFullscreen(this);
 
-        settings = ActivityHelper.getColorTheme(this);
+        settings = SudokuUtils.getColorTheme(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
 
-        ActivityHelper.applyStatusBarPadding(this);
+        SudokuUtils.applyStatusBarPadding(this);
 
         // Hardware volume keys adjust the music stream while this screen is open.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -59,7 +59,7 @@ public class HelpActivity extends Activity {
         super.onResume();
 
         // Reapplies the theme read in onCreate each time the screen returns.
-        ActivityHelper.refreshTheme(this, new ThemeConfig(settings));
+        SudokuUtils.applyTheme(this, new ItemHolder(settings));
     }
 
     @Override

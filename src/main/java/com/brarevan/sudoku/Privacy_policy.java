@@ -12,13 +12,13 @@ import android.webkit.WebView;
 public class Privacy_policy extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivityHelper.applyTheme(this, new ThemeConfig(ColorTheme.CLASSIC));
+        SudokuUtils.applyDefaultTheme(this, new ItemHolder(ColorScheme.CLASSIC));
 
-        ActivityHelper.applyFullscreen(this);
+        SudokuUtils.applyFullscreen(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.privacy_policy);
-        ActivityHelper.applyStatusBarPadding(this);
+        SudokuUtils.applyStatusBarPadding(this);
 
         View back_button = findViewById(R.id.backButton);
         back_button.setSoundEffectsEnabled(false);

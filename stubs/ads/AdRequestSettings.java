@@ -1,0 +1,27 @@
+// Stand-in for the mobile ads request configuration, which is not served here: no ads are loaded.
+package ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AdRequestSettings {
+    public final List<String> testDeviceIds;
+
+    private AdRequestSettings(List<String> testDeviceIds) {
+        this.testDeviceIds = testDeviceIds;
+    }
+
+    public static final class Builder {
+        private final List<String> testDeviceIds = new ArrayList<>();
+
+        public Builder setTestDeviceIds(List<String> ids) {
+            testDeviceIds.clear();
+            testDeviceIds.addAll(ids);
+            return this;
+        }
+
+        public AdRequestSettings build() {
+            return new AdRequestSettings(new ArrayList<>(testDeviceIds));
+        }
+    }
+}
