@@ -11,6 +11,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import com.brarevan.sudoku.SudokuUtils;
+
 import model.EventType;
 
 /**
@@ -27,6 +29,8 @@ public class GameDatabase extends SQLiteOpenHelper {
     public static final int IN_PROGRESS = 0;
     public static final int SOLVED = 1;
     public static final int LOST = 2;
+    /** The levels of a journey. */
+    public static final int JOURNEY_LEVELS = 10;
 
     private static final String KEY = "source = ? AND number = ?";
     private static final String[] GAME_COLUMNS =
@@ -174,6 +178,27 @@ public class GameDatabase extends SQLiteOpenHelper {
             }
         }
         return counts;
+    }
+
+    /**
+     * For each journey, the number of its levels solved: at least count journeys, more if later
+     * ones were played. Journey i owns levels i * 10 to i * 10 + 9 of asset:journey_n_1 (its
+     * journey offset is i * 10), and level l owns the puzzles l * 5 to l * 5 + 4, one a difficulty.
+     */
+    public ArrayList<SudokuUtils.TimedItem> getTimedItems(int count) {
+        ArrayList<Integer> solved = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT number / ?, COUNT(DISTINCT number / 5) FROM games"
+                + " WHERE source = ? AND state = ? GROUP BY 1", new String[] {String.valueOf(JOURNEY_LEVELS * 5),
+                "asset:journey_n_1", String.valueOf(SOLVED)})) {
+            while (c.moveToNext()) {
+                while (solved.size() <= c.getInt(0)) solved.add(0);
+                solved.set(c.getInt(0), c.getInt(1));
+            }
+        }
+        while (solved.size() < count) solved.add(0);
+        ArrayList<SudokuUtils.TimedItem> items = new ArrayList<>();
+        for (int n : solved) items.add(new SudokuUtils.TimedItem(n));
+        return items;
     }
 
     /** The id of the folder with this name, made if there is none. */

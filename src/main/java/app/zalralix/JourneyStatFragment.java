@@ -53,7 +53,7 @@ public class JourneyStatFragment extends Fragment {
         HashMap<Integer, Boolean> positions = new HashMap<>();
 
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).type.equals("Header")) {
+            if (items.get(i).key.equals("Header")) {
                 positions.put(i, true);
             }
         }
@@ -61,12 +61,12 @@ public class JourneyStatFragment extends Fragment {
     }
 
     @Override
-    public void s0(final Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (q() != null) {
+        if (getArguments() != null) {
             // The stored column count is read but a fixed count of 3 is used
-            q().getInt("column-count");
+            getArguments().getInt("column-count");
             this.columnCount = 3;
         }
     }
@@ -86,9 +86,9 @@ public class JourneyStatFragment extends Fragment {
         if(this.mode.equals("Trophy")){
             listOfYearCounts = dataSource.getCountsByYear(2023);
         } else {
-            SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(this.k().getApplicationContext());
+            SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(this.getActivity().getApplicationContext());
             int totalJourneyCount = preferences1.getInt("total_journey_count", 0);
-            EventDatabase eventDatabase = new EventDatabase(this.t());
+            EventDatabase eventDatabase = new EventDatabase(this.getContext());
             eventList = eventDatabase.getRecords();
             for (GameRecord record : eventList) {
                 System.out.println("Event ID: " + record.getId());
@@ -132,11 +132,11 @@ public class JourneyStatFragment extends Fragment {
         }
 
         // Set up the RecyclerView
-        GridLayoutManager layoutManager = new GridLayoutManager(this.k(), columnCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), columnCount);
         recyclerView.setLayoutManager(layoutManager);
         // Header positions are computed after the list is complete, so they match the adapter's
         // indices.
-        adapter = new LevelHistoryAdapter(LevelHistory.items, this.mode, this.t(), headerPositions(LevelHistory.items));
+        adapter = new LevelHistoryAdapter(LevelHistory.items, this.mode, this.getContext(), headerPositions(LevelHistory.items));
         recyclerView.setAdapter(adapter);
 
         return view;

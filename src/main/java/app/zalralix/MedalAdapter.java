@@ -12,7 +12,7 @@ import com.brarevan.sudoku.R;
 
 import java.util.List;
 
-import stats.MedalRegistry;
+import medals.MedalRegistry;
 
 /**
  * Medal cells; every cell shows the same small medal image and differs only in its win count.

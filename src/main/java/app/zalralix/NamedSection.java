@@ -1,6 +1,6 @@
 package app.zalralix;
 
-import pe.MedalRegistry;
+import medals.MedalRegistry;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import databinding.RecordItemBinding;
 
-import stats.RecordRegistry;
+import records.RecordItem;
 
 /**
  * One statistics row per record: wins, losses, win rate, average and best time, and a difficulty
@@ -23,10 +23,10 @@ import stats.RecordRegistry;
 public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordViewHolder> {
 
     private final Context context;
-    private final List<RecordRegistry.RecordEntry> records;
+    private final List<RecordItem.Row> records;
     private final Integer[] difficultyIcons;
 
-    public RecordAdapter(List<RecordRegistry.RecordEntry> records, Context context) {
+    public RecordAdapter(List<RecordItem.Row> records, Context context) {
         this.difficultyIcons = new Integer[]{
                 R.drawable.standard_no, R.drawable.standard_xt, R.drawable.standard_hyper, R.drawable.standard_percent, R.drawable.standard_color,
                 R.drawable.squiggly_no, R.drawable.squiggly_xt, R.drawable.squiggly_hyper, R.drawable.squiggly_percent, R.drawable.squiggly_color, R.drawable.squiggly_color, R.drawable.squiggly_color};
@@ -111,7 +111,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
         public final TextView percentText;
         public final TextView averageTimeText;
         public final TextView bestTimeText;
-        public RecordRegistry.RecordEntry record;
+        public RecordItem.Row record;
 
         public RecordViewHolder(RecordItemBinding binding) {
             super(binding.getRoot());

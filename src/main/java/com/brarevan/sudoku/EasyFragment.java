@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import storage.GameDatabase;
-import pe.LevelHistory;
+import history.LevelHistory;
 
 /**
  * Shows either trophy values or timed-item counts, depending on mode, through the shared
@@ -68,7 +68,7 @@ public class EasyFragment extends Fragment {
         LevelHistory.items.clear();
 
         ArrayList<Integer> list = new ArrayList<>();
-        ArrayList<ActivityHelper.TimedItem> smallItems = new ArrayList<>();
+        ArrayList<SudokuUtils.TimedItem> smallItems = new ArrayList<>();
 
         if(mode.equals("Trophy")){
             list= database.getCountsByYear(2023);

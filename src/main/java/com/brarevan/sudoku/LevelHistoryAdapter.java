@@ -75,15 +75,15 @@ public class LevelHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * visible rows.
      */
     @Override
-    public void l(RecyclerView view) {
-        super.l(view);
+    public void onAttachedToRecyclerView(RecyclerView view) {
+        super.onAttachedToRecyclerView(view);
         if(view.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) view.getLayoutManager();
-            layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(layoutManager.X2(), completed));
+            layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(layoutManager.getSpanCount(), completed));
         }
 
 
-        view.w(new RecyclerView.OnScrollListener() {
+        view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 super.onScrolled(view, dx, dy);
@@ -158,8 +158,8 @@ public class LevelHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (layoutManager == null) {
             return;
         }
-        int first = layoutManager.b2();
-        int last = layoutManager.d2();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
 
         // TRUE entries are written back unchanged and every other entry in the range is removed.
         for (int p = first; p <= last; p++) {

@@ -128,4 +128,79 @@ public final class SudokuUtils {
             }
         }
     }
+
+    // ---- Statistics and journeys (issue 6): TimedItem, JourneyLevel, longLevels ----
+
+    /** A count over a span of time, such as the levels solved in one journey. */
+    public static class TimedItem {
+        private final int count;
+
+        public TimedItem(int count) {
+            this.count = count;
+        }
+
+        public int getCount() {
+            return count;
+        }
+    }
+
+    /**
+     * A journey: a run of levels to solve within a number of days. Its name is the entry typeId
+     * of the array journey_names; the title is the name stored with a finished journey.
+     */
+    public static class JourneyLevel {
+        private final int rows;
+        private final int typeId;
+        private final int thumbnailRes;
+        private final int imageRes;
+        private final int count;
+        private final String title;
+
+        public JourneyLevel(int rows, int typeId, int thumbnailRes, int imageRes, int count, String title) {
+            this.rows = rows;
+            this.typeId = typeId;
+            this.thumbnailRes = thumbnailRes;
+            this.imageRes = imageRes;
+            this.count = count;
+            this.title = title;
+        }
+
+        /** The days the journey lasts. */
+        public int getRows() {
+            return rows;
+        }
+
+        public String getJourneyName(Context context, int typeId) {
+            return context.getResources().getStringArray(R.array.journey_names)[typeId];
+        }
+
+        public int getTypeId() {
+            return typeId;
+        }
+
+        public int getThumbnailRes() {
+            return thumbnailRes;
+        }
+
+        public int getImageRes() {
+            return imageRes;
+        }
+
+        /** The number of levels. */
+        public int getCount() {
+            return count;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    /** The journeys by index, each of 10 levels over 7 days. */
+    public static final JourneyLevel[] longLevels = {
+            new JourneyLevel(7, 0, R.drawable.journey_thumb_0, R.drawable.journey_bg_0, 10, "Meadow"),
+            new JourneyLevel(7, 1, R.drawable.journey_thumb_1, R.drawable.journey_bg_1, 10, "Desert"),
+            new JourneyLevel(7, 2, R.drawable.journey_thumb_2, R.drawable.journey_bg_2, 10, "Ocean"),
+            new JourneyLevel(7, 3, R.drawable.journey_thumb_3, R.drawable.journey_bg_3, 10, "Mountain"),
+    };
 }
