@@ -151,7 +151,7 @@ public class GameDatabase extends SQLiteOpenHelper {
      * "standard_x" or "daily_n", or a source id such as "generated:4".
      */
     public ArrayList<PuzzleStats> queryByCategory(String category) {
-        if (category.equals("all")) return statsByLevel("1 = ?", "1");
+        if (category.equals("all")) return statsByLevel("source LIKE ?", "%");
         if (category.equals("variants")) {
             return statsByLevel("(source LIKE 'asset:standard%' OR source LIKE 'asset:squiggly%')"
                     + " AND source NOT LIKE ?", "asset:standard_n%");
