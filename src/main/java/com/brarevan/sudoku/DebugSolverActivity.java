@@ -5,27 +5,25 @@ import T5.IntSum;
 import T5.TechniqueNames;
 import T5.ThemeUtils;
 
-import a6.Candidates;
-import a6.Constraint;
-import a6.Difficulty;
-import a6.Grid;
-import a6.Position;
-import a6.Puzzle;
+import unnamed.CandidateSet;
+import unnamed.Region;
+import unnamed.Difficulty;
+import unnamed.PuzzleGrid;
+import unnamed.Position;
+import unnamed.Puzzle;
 
 import c6.BacktrackingSolver;
 import c6.SolutionCollector;
 import c6.SolutionCounter;
 import c6.ValidityChecker;
 
-import d6.PuzzleEntry;
-import d6.PuzzleSet;
-import d6.PuzzleSetLoader;
-import d6.PuzzleSource;
+import levels.LevelDb;
+import levels.LevelDbFactory;
+import codec.PuzzleCodec;
 
 import X5.HumanSolver;
 import X5.Step;
 
-import x6.Coordinate;
 import x6.Technique;
 
 import android.content.Intent;
@@ -70,7 +68,7 @@ public class DebugSolverActivity extends AppCompatActivity {
     private CheckBox tunedBox;
     private LinearLayout techniqueLayout;
 
-    private PuzzleSet puzzleSet;
+    private LevelDb puzzleSet;
     private Puzzle puzzle;
     private HumanSolver solver;
     private final Set enabledTechniques = new HashSet<>();
@@ -301,9 +299,9 @@ public class DebugSolverActivity extends AppCompatActivity {
         }
         android.util.Log.v("Dev0205", "filename is "+ assetName);
         try {
-            puzzleSet = PuzzleSetLoader.c(this, PuzzleSource.a(assetName));
+            puzzleSet = LevelDbFactory.openDefault(this, PuzzleCodec.decodeV2(assetName));
             List<String> indices = new ArrayList<>();
-            for (int i = 1; i <= puzzleSet.c(); i++) {
+            for (int i = 1; i <= puzzleSet.getLevelCount(); i++) {
                 indices.add(String.valueOf(i));
             }
             ArrayAdapter<String> indexAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, indices);
@@ -340,16 +338,16 @@ public class DebugSolverActivity extends AppCompatActivity {
         }
 
         // Guards against a stale selection after the set changed or failed to load.
-        if (puzzleSet == null || index >= puzzleSet.c()) return;
+        if (puzzleSet == null || index >= puzzleSet.getLevelCount()) return;
 
-        PuzzleEntry entry = puzzleSet.a(index);
-        android.util.Log.v("dev0205", "filename" +entry.b() + "difficulty" + entry.a() + "source id" + puzzleSet.b() ); //print filename, puzzle difficulty, and source id
-        puzzle = new Puzzle(entry.b(), entry.c(), entry.a(), puzzleSet.b());
+        Puzzle entry = puzzleSet.getPuzzle(index);
+        android.util.Log.v("dev0205", "filename" +entry.getName() + "difficulty" + entry.getDifficulty() + "source id" + puzzleSet.getSourceId() ); //print filename, puzzle difficulty, and source id
+        puzzle = new Puzzle(entry.getName(), entry.grid, entry.getDifficulty(), puzzleSet.getSourceId());
         createSolver();
         puzzleView.setPuzzle(puzzle);
         puzzleView.d();
         puzzleView.invalidate();
-        statusText.setText("Solving puzzle: " + (index + 1) + " (Difficulty: " + entry.a().name() + ")");
+        statusText.setText("Solving puzzle: " + (index + 1) + " (Difficulty: " + entry.getDifficulty().name() + ")");
         logText.setText("");
         stepButton.setEnabled(true);
         autoSolveButton.setEnabled(true);
@@ -411,7 +409,7 @@ public class DebugSolverActivity extends AppCompatActivity {
                 regions[r][c] = (r / boxSize) * boxesPerRow + (c / boxSize);
             }
         }
-        Grid g = new Grid(regions, new Constraint[0]);
+        PuzzleGrid g = new PuzzleGrid(regions, new Region[0], true);
 
         // Example puzzle that requires X-Wing
         // This is a hard puzzle
@@ -432,7 +430,7 @@ public class DebugSolverActivity extends AppCompatActivity {
             if (c >= '1' && c <= '9') {
                 int row = i / 9;
                 int col = i % 9;
-                g.n(row, col, c - '1');
+                g.setValue(row, col, c - '1');
             }
         }
 
@@ -461,7 +459,7 @@ public class DebugSolverActivity extends AppCompatActivity {
                 regions[r][c] = (r / boxSize) * boxesPerRow + (c / boxSize);
             }
         }
-        Grid g = new Grid(regions, new Constraint[0]);
+        PuzzleGrid g = new PuzzleGrid(regions, new Region[0], true);
 
         int index = 0;
         // index advances only on digits and dots. Any other character is skipped without using up
@@ -475,7 +473,7 @@ public class DebugSolverActivity extends AppCompatActivity {
                 if (val > 0) {
                     int row = index / 9;
                     int col = index % 9;
-                    g.n(row, col, val - 1);
+                    g.setValue(row, col, val - 1);
                 }
                 index++;
             } else if (ch == '.') {
@@ -556,28 +554,28 @@ public class DebugSolverActivity extends AppCompatActivity {
         // Anything else goes down the elimination path.
         if (step.h() > 0) {
             android.util.Log.d("DebugSolverActivity", "applyStepToPuzzle: Applying ASSIGNMENT: Set " + step.d() + " to " + (step.h() - 1));
-            Candidates c = new Candidates();
-            c.a(step.h() - 1);
-            puzzle.l0(step.d().a, step.d().b, c);
+            CandidateSet c = new CandidateSet();
+            c.add(step.h() - 1);
+            puzzle.setCandidates(step.d().row, step.d().col, c);
             puzzleView.invalidate();
         } else {
             android.util.Log.d("DebugSolverActivity", "applyStepToPuzzle: Applying ELIMINATION");
             
-            Map<Coordinate, BitSet> redPotentials = step.f();
+            Map<Position, BitSet> redPotentials = step.f();
             if (redPotentials == null || redPotentials.isEmpty()) {
                 android.util.Log.w("DebugSolverActivity", "applyStepToPuzzle: Elimination step has NO red potentials.");
                 return; 
             }
 
             boolean changed = false;
-            for (Map.Entry<Coordinate, BitSet> entry : redPotentials.entrySet()) {
-                Coordinate coord = entry.getKey();
+            for (Map.Entry<Position, BitSet> entry : redPotentials.entrySet()) {
+                Position coord = entry.getKey();
                 BitSet toRemove = entry.getValue();
-                int r = coord.h();
-                int c = coord.g();
+                int r = coord.row;
+                int c = coord.col;
                 
-                Candidates originalCands = puzzle.I(r, c);
-                Candidates newCands = new Candidates(originalCands);
+                CandidateSet originalCands = puzzle.getCandidates(r, c);
+                CandidateSet newCands = new CandidateSet(originalCands);
                 
                 android.util.Log.d("DebugSolverActivity", "applyStepToPuzzle: Cell (" + r + "," + c + ") Current: " + originalCands);
 
@@ -587,18 +585,18 @@ public class DebugSolverActivity extends AppCompatActivity {
                     if (v > 0) {
                         int valToRemove = v - 1;
                         android.util.Log.d("DebugSolverActivity", "applyStepToPuzzle: Removing candidate " + valToRemove + " from (" + r + "," + c + ")");
-                        newCands.j(valToRemove);
+                        newCands.remove(valToRemove);
                     }
                 }
                 
                 // Cells whose candidates did not change are not written back, so a step that
                 // removes nothing leaves the puzzle untouched.
                 if (!newCands.equals(originalCands)) {
-                    if (!newCands.g() && !newCands.e(9)) {
-                        newCands.a(9);
+                    if (!newCands.isEmpty() && !newCands.contains(9)) {
+                        newCands.add(9);
                     }
                     android.util.Log.d("DebugSolverActivity", "applyStepToPuzzle: Updating cell (" + r + "," + c + ") to " + newCands);
-                    puzzle.l0(r, c, newCands);
+                    puzzle.setCandidates(r, c, newCands);
                     changed = true;
                 } else {
                     android.util.Log.d("DebugSolverActivity", "applyStepToPuzzle: No change for cell (" + r + "," + c + ")");
@@ -664,7 +662,7 @@ public class DebugSolverActivity extends AppCompatActivity {
                 numTests = 10000; // Generate puzzles for batch testing
             } else {
                 // Test all remaining in the file, starting from current selection
-                numTests = (puzzleSet != null) ? (puzzleSet.c() - startIndex) : 0;
+                numTests = (puzzleSet != null) ? (puzzleSet.getLevelCount() - startIndex) : 0;
             }
             
             if ("Standard 4x4".equals(variantName)) {
@@ -682,10 +680,10 @@ public class DebugSolverActivity extends AppCompatActivity {
                 if (isGenerated) {
                     currentPuzzle = generatePuzzle(gridSize);
                 } else {
-                    if (puzzleSet == null || actualIndex >= puzzleSet.c()) break;
-                    PuzzleEntry entry = puzzleSet.a(actualIndex);
-                    String sourceId = puzzleSet.b();
-                    currentPuzzle = new Puzzle(entry.b(), entry.c(), entry.a(), sourceId);
+                    if (puzzleSet == null || actualIndex >= puzzleSet.getLevelCount()) break;
+                    Puzzle entry = puzzleSet.getPuzzle(actualIndex);
+                    String sourceId = puzzleSet.getSourceId();
+                    currentPuzzle = new Puzzle(entry.getName(), entry.grid, entry.getDifficulty(), sourceId);
                 }
 
                 if (currentPuzzle == null) {
@@ -697,12 +695,12 @@ public class DebugSolverActivity extends AppCompatActivity {
 
                 // Calculate clues
                 int currentClues = 0;
-                Grid g = currentPuzzle.C();
+                PuzzleGrid g = currentPuzzle.grid;
                 for (int row = 0; row < gridSize; row++) {
                     for (int col = 0; col < gridSize; col++) {
                         // A non-negative symbol counts as a given, and empty cells are negative.
                         // gridSize stays 9 for file-based puzzles.
-                        if (g.k(row, col) >= 0) currentClues++;
+                        if (g.getValue(row, col) >= 0) currentClues++;
                     }
                 }
 
@@ -790,8 +788,8 @@ public class DebugSolverActivity extends AppCompatActivity {
                 }
 
                 // Daily and Journey sets: skip the next 4 puzzles
-                if (puzzleSet != null && puzzleSet.b() != null) {
-                    String sId = puzzleSet.b();
+                if (puzzleSet != null && puzzleSet.getSourceId() != null) {
+                    String sId = puzzleSet.getSourceId();
                     if (sId.startsWith("asset:daily_n_1") || sId.startsWith("asset:journey_n_1")) {
                         // Daily and Journey sets are sampled one puzzle in five: this skip plus
                         // the loop increment moves i by 5, testing startIndex, +5, +10 and so on.
@@ -1010,19 +1008,19 @@ public class DebugSolverActivity extends AppCompatActivity {
                     regions[r][c] = (r / boxHeight) * (size / boxWidth) + (c / boxWidth);
                 }
             }
-            Grid g = new Grid(regions, new Constraint[0]);
+            PuzzleGrid g = new PuzzleGrid(regions, new Region[0], true);
 
             // Unseeded, so every attempt and every call works from a different random sequence.
             BacktrackingSolver backtracker = new BacktrackingSolver(new Random());
             SolutionCollector sc = new SolutionCollector();
-            backtracker.a(g, sc);
+            backtracker.solve(g, sc);
             
-            // When sc.b() is null, this attempt is abandoned and a fresh grid is tried.
-            if (sc.b() == null) {
+            // When sc.getSolution() is null, this attempt is abandoned and a fresh grid is tried.
+            if (sc.getSolution() == null) {
                 continue;
             }
 
-            Grid finalGrid = sc.b();
+            PuzzleGrid finalGrid = sc.getSolution();
             List<Position> coords = new ArrayList<>();
             for (int r = 0; r < size; r++) {
                 for (int c = 0; c < size; c++) coords.add(new Position(r, c));
@@ -1038,39 +1036,39 @@ public class DebugSolverActivity extends AppCompatActivity {
 
             for (Position p : coords) {
                 if (clueCount <= minClues) break;
-                int original = finalGrid.k(p.a, p.b);
-                finalGrid.b(p.a, p.b);
+                int original = finalGrid.getValue(p.row, p.col);
+                finalGrid.clearValue(p.row, p.col);
                 SolutionCounter counter = new SolutionCounter();
-                backtracker.a(finalGrid, counter);
+                backtracker.solve(finalGrid, counter);
                 // A removed clue stays removed only when the counter reports exactly 1 and
                 // isUniqueSolution also returns true. Any other outcome puts the original symbol
                 // back before the next position is tried.
-                if (counter.b() == 1L) {
+                if (counter.getCount() == 1L) {
                     if (isUniqueSolution(finalGrid, size)) {
                         clueCount--;
                     } else {
-                        finalGrid.n(p.a, p.b, original);
+                        finalGrid.setValue(p.row, p.col, original);
                     }
                 } else {
-                    finalGrid.n(p.a, p.b, original);
+                    finalGrid.setValue(p.row, p.col, original);
                 }
             }
             
             // Always labelled EASY, whatever the solver later scores it.
             Puzzle resultPuzzle = new Puzzle("Generated " + size + "x" + size, finalGrid, Difficulty.EASY, "generated:" + size);
-            resultPuzzle.j();
+            resultPuzzle.computeSolution();
             return resultPuzzle;
         }
         // Returns null after 50 failed attempts; generateAsync reports that as a failure.
         return null;
     }
 
-    private boolean isUniqueSolution(Grid g, int size) {
+    private boolean isUniqueSolution(PuzzleGrid g, int size) {
         // Copy the grid's symbols (-1 for empty cells) for the validator
         int[][] regions = new int[size][size];
         for (int r = 0; r < size; r++) {
             for (int c = 0; c < size; c++) {
-                int symbol = g.k(r, c);
+                int symbol = g.getValue(r, c);
                 // Despite its name this array holds cell symbols. Anything outside 0..size-1 is
                 // passed on as -1.
                 if (symbol >= 0 && symbol < size) {
@@ -1082,7 +1080,7 @@ public class DebugSolverActivity extends AppCompatActivity {
         }
         
         ValidityChecker vc = new ValidityChecker(size, regions);
-        return vc.m();
+        return vc.hasUniqueSolution();
     }
 
     private void generateAsync(int size, final int indexToSelect) {
@@ -1181,7 +1179,7 @@ public class DebugSolverActivity extends AppCompatActivity {
                     // Any exception while probing is taken to mean there is no tuned file, and
                     // only the base file is tested.
                     try {
-                        if (PuzzleSetLoader.c(DebugSolverActivity.this, PuzzleSource.a(tunedFileName)) != null) {
+                        if (LevelDbFactory.openDefault(DebugSolverActivity.this, PuzzleCodec.decodeV2(tunedFileName)) != null) {
                             hasTuned = true;
                         }
                     } catch (Exception ignored) {}
@@ -1196,14 +1194,14 @@ public class DebugSolverActivity extends AppCompatActivity {
                         publishProgress("Testing " + displayName + " (" + variantLabel + ")...");
 
                         try {
-                            PuzzleSet set = PuzzleSetLoader.c(DebugSolverActivity.this, PuzzleSource.a(fileName));
+                            LevelDb set = LevelDbFactory.openDefault(DebugSolverActivity.this, PuzzleCodec.decodeV2(fileName));
                             if (set == null) {
                                 report.append("  Skipped ").append(variantLabel).append(": Source not found\n");
                                 continue;
                             }
 
                             // Caps each file at its first 100 entries.
-                            int total = Math.min(set.c(), 100); // Test up to 100
+                            int total = Math.min(set.getLevelCount(), 100); // Test up to 100
                             List<Integer> localFailedIndices = new ArrayList<>();
                             Map<String, Integer> variantPassCounts = new HashMap<>();
                             Map<String, List<Integer>> variantFailures = new HashMap<>();
@@ -1226,8 +1224,8 @@ public class DebugSolverActivity extends AppCompatActivity {
                                     level2Label = level1Label + (isTunedVariant ? " (Tuned)" : "");
                                 }
 
-                                PuzzleEntry entry = set.a(j);
-                                Puzzle p = new Puzzle(entry.b(), entry.c(), entry.a(), set.b());
+                                Puzzle entry = set.getPuzzle(j);
+                                Puzzle p = new Puzzle(entry.getName(), entry.grid, entry.getDifficulty(), set.getSourceId());
                                 Set<Technique> variantTechniques = new HashSet<>(fullSet);
                                 if (prefix.startsWith("squiggly")) {
                                     variantTechniques.remove(Technique.UniqueLoop);

@@ -3,10 +3,10 @@ package com.brarevan.sudoku;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import puzzle.CellIterator;
+import unnamed.CandidateSet;
 
 /**
- * Draws each index from a CellIterator as a digit in a 3x3 grid inside the current size.
+ * Draws each index from a CandidateSet as a digit in a 3x3 grid inside the current size.
  */
 public class DigitDrawer
 {
@@ -34,7 +34,7 @@ public class DigitDrawer
         leftX = padding + paint.measureText("5") / 2;
     }
 
-    public void drawDigits(Canvas canvas, CellIterator cells)
+    public void drawDigits(Canvas canvas, CandidateSet cells)
     {
         int s = 0;
         while (true)

@@ -18,12 +18,12 @@ import unnamed.HintFinder;
 import unnamed.OtherSudokuClickListener;
 import unnamed.PaletteColors;
 import unnamed.PuzzleController;
+import unnamed.Puzzle;
 import unnamed.PuzzleGrid;
 import unnamed.PuzzleTheme;
 import unnamed.Region;
 import unnamed.SolverHelper;
 import unnamed.SolverTechnique;
-import unnamed.SudokuPuzzle;
 import unnamed.ThemeManager;
 
 /**
@@ -43,7 +43,7 @@ public class OtherSudokuActivity extends BaseActivity {
    public ThemeManager themeManager;
    public PuzzleController controller;
    public SolverHelper solverHelper;
-   public SudokuPuzzle puzzle;
+   public Puzzle puzzle;
 
    /**
     * Holds the techniques passed to SolverHelper in initSolver; onCreate fills it with every

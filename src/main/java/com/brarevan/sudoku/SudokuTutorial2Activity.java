@@ -31,7 +31,7 @@ import unnamed.BaseActivity;
 import unnamed.CellTouchListener;
 import unnamed.ColorUtil;
 import unnamed.Difficulty;
-import unnamed.ExtraRegion;
+import unnamed.Region;
 import unnamed.HiddenSingleHintRunnable;
 import unnamed.HintRunnable;
 import unnamed.InputClickListener;
@@ -253,7 +253,7 @@ public class SudokuTutorial2Activity extends BaseActivity {
                     area[r][c] = (r / 3) * 3 + (c / 3);
                 }
             }
-            PuzzleGrid p = new PuzzleGrid(area, new ExtraRegion[0], true);
+            PuzzleGrid p = new PuzzleGrid(area, new Region[0], true);
             // Indexed by row in column 4. The single -1 at row 2 is the empty target cell. The
             // other entries cover 0 to 8 except 2, one less than currentDigit 3.
             int[] colGivens = new int[] {4, 8, -1, 0, 7, 3, 6, 5, 1};
@@ -291,7 +291,7 @@ public class SudokuTutorial2Activity extends BaseActivity {
                     area[r][c] = (r / 3) * 3 + (c / 3);
                 }
             }
-            PuzzleGrid p = new PuzzleGrid(area, new ExtraRegion[0], true);
+            PuzzleGrid p = new PuzzleGrid(area, new Region[0], true);
             // Fills box 0, leaving (1,1) empty. The values cover 0 to 8 except 1, one less than
             // currentDigit 2.
             int[][] boxGivens = new int[][] {
@@ -333,7 +333,7 @@ public class SudokuTutorial2Activity extends BaseActivity {
                     area[r][c] = (r / 3) * 3 + (c / 3);
                 }
             }
-            PuzzleGrid p = new PuzzleGrid(area, new ExtraRegion[0], true);
+            PuzzleGrid p = new PuzzleGrid(area, new Region[0], true);
 
             // Centre box setup: row 3 is full, and (5,3) and (5,5) are filled. The 5 at (4,1)
             // excludes row 4 from the centre box, so (5,4) is the only place left for it.
@@ -394,7 +394,7 @@ public class SudokuTutorial2Activity extends BaseActivity {
                     area[r][c] = (r / 3) * 3 + (c / 3);
                 }
             }
-            PuzzleGrid p = new PuzzleGrid(area, new ExtraRegion[0], true);
+            PuzzleGrid p = new PuzzleGrid(area, new Region[0], true);
 
             // The 2 at (5,1) rules out centre row 5, and the 2 at (0,4) rules out centre column 4.
             // Together with the givens at (3,3), (3,5) and (4,5), (4,3) is the only centre cell
@@ -735,7 +735,7 @@ public class SudokuTutorial2Activity extends BaseActivity {
                 area[r][c] = (r / 3) * 3 + (c / 3);
             }
         }
-        PuzzleGrid p = new PuzzleGrid(area, new ExtraRegion[0], true);
+        PuzzleGrid p = new PuzzleGrid(area, new Region[0], true);
         // Indexed by column in row 4. The -1 at column 5 is the target cell. The other values
         // cover 0 to 8 except 6.
         int[] rowGivens = new int[] {0, 7, 2, 3, 1, -1, 4, 8, 5};
