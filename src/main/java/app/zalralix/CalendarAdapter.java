@@ -17,7 +17,7 @@ import com.brarevan.sudoku.R;
 import java.util.Calendar;
 import java.util.Date;
 
-import oe.CellState;
+import model.CellState;
 
 /**
  * Month grid: firstDayOffset - 1 blank cells come first, then one cell per day. firstDayOffset is

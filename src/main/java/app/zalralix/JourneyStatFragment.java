@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarevan.sudoku.LevelHistoryAdapter;
 import com.brarevan.sudoku.R;
 
-import database.EventDatabase;
-import database.GameDatabase;
-import database.GameRecord;
+import storage.EventDatabase;
+import storage.GameDatabase;
+import storage.GameRecord;
 import history.LevelHistory;
 
 import java.util.ArrayList;

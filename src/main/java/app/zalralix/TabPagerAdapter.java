@@ -10,7 +10,7 @@ import com.brarevan.sudoku.TrophyFragment;
 
 import java.util.ArrayList;
 
-import ke.GameDatabase;
+import storage.GameDatabase;
 
 /**
  * Maps page keys to fragments. Trophy and Puzzle go to EasyFragment, Medals to MedalFragment,

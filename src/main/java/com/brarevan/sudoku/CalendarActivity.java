@@ -31,10 +31,10 @@ import app.zalralix.IntentExtras;
 import app.zalralix.MonthFlipperAdapter;
 import app.zalralix.SoundPlayer;
 
-import database.GameDatabase;
+import storage.GameDatabase;
 import model.CellState;
 import model.EventType;
-import util.PuzzleCodec;
+import codec.PuzzleCodec;
 
 import java.text.DateFormat;
 import java.text.ParseException;

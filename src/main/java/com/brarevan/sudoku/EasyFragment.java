@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import ke.GameDatabase;
+import storage.GameDatabase;
 import pe.LevelHistory;
 
 /**
@@ -71,7 +71,7 @@ public class EasyFragment extends Fragment {
         ArrayList<ActivityHelper.TimedItem> smallItems = new ArrayList<>();
 
         if(mode.equals("Trophy")){
-            list= database.getTrophies(2023);
+            list= database.getCountsByYear(2023);
         }else{
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
             // Defaults to 0 when the preference has never been written.

@@ -40,7 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.zalralix.IntentExtras;
 import model.CellState;
 import model.EventType;
-import puzzles.PuzzleCodec;
+import codec.PuzzleCodec;
 import storage.EventDatabase;
 import storage.GameDatabase;
 import storage.GameRecord;

@@ -16,7 +16,7 @@ import android.widget.Button;
 
 import app.zalralix.IntentExtras;
 import app.zalralix.SoundPlayer;
-import data.GameDatabase;
+import storage.GameDatabase;
 
 /**
  * Home screen. Each button opens another screen, and on every start it also runs one-time

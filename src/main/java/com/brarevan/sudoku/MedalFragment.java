@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.zalralix.NamedSection;
 import app.zalralix.SectionAdapter;
-import data.GameDatabase;
-import data.PuzzleStats;
+import storage.GameDatabase;
+import storage.PuzzleStats;
 import medals.MedalRegistry;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class MedalFragment extends Fragment {
 
         // each entry is a different category
         List<String> categoryShort = new ArrayList<String>();
-        // categoryShort and category are parallel lists. The short key goes to statsFor and the
+        // categoryShort and category are parallel lists. The short key goes to queryByCategory and the
         // display name goes into the section title, so entries must be added in pairs.
         List<String> category = new ArrayList<String>();
         categoryShort.add("all");
@@ -163,11 +163,11 @@ public class MedalFragment extends Fragment {
             currentMedals = new ArrayList<>();
 
             List<PuzzleStats> statistics =
-                    gameDatabase.statsFor(categoryShort.get(i));
+                    gameDatabase.queryByCategory(categoryShort.get(i));
 
             // Loop through difficulty list
             for (int j = 0; j < statistics.size(); j++) {
-                // Row 0 covers all difficulties. Row j maps to difficulties[j - 1], so statsFor
+                // Row 0 covers all difficulties. Row j maps to difficulties[j - 1], so queryByCategory
                 // must return at most one more row than the array holds.
                 String difficulty = getResources().getString(R.string.name_all);
 

@@ -26,8 +26,8 @@ import app.zalralix.ImageFlipperAdapter;
 import app.zalralix.SoundPlayer;
 import app.zalralix.TextFlipperAdapter;
 import app.zalralix.TimeFormatter;
-import data.GameDatabase;
-import data.PuzzleStats;
+import storage.GameDatabase;
+import storage.PuzzleStats;
 import codec.PuzzleCodec;
 
 /**

@@ -16,7 +16,7 @@ import androidx.gridlayout.widget.GridLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.zalralix.IntentExtras;
-import data.GameDatabase;
+import storage.GameDatabase;
 import codec.PuzzleCodec;
 
 /**
