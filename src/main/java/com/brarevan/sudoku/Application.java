@@ -175,6 +175,7 @@ public class Application extends BaseApplication {
 
         // Setup SharedPreferences
         PreferenceManager.setDefaultValues(this, R.xml.settings, true);
+        appSettings = new AppSettings(this);
         
         // Setup Trackers
         appTracker = getTracker(TrackerType.APP_TRACKER);

@@ -1,9 +1,9 @@
 package com.brarevan.sudoku;
 
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Adds nothing to BaseFragment; all behaviour is inherited.
  */
-public class FragmentA extends BaseFragment {
+public class FragmentA extends Fragment {
 }

@@ -1,10 +1,10 @@
 package com.brarevan.sudoku;
 
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Adds nothing to BaseFragment; all behaviour is inherited.
  */
-public class FragmentB extends BaseFragment {
+public class FragmentB extends Fragment {
 
 }

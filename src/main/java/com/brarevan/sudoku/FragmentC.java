@@ -1,10 +1,10 @@
 package com.brarevan.sudoku;
 
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Adds nothing to BaseFragment; all behaviour is inherited.
  */
-public class FragmentC extends BaseFragment {
+public class FragmentC extends Fragment {
 
 }

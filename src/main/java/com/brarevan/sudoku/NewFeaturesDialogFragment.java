@@ -10,17 +10,16 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import unnamed.AppSettings;
-import unnamed.AppTheme;
-import unnamed.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
+
+import settings.AppSettings;
 import unnamed.CheckBoxPairClickListener;
-import unnamed.ThemeHelper;
 
 /**
  * Dialog that shows the stored defaults for scoring and the mistake limit and lets the user change
  * them with two check boxes before confirming with OK.
  */
-public class NewFeaturesDialogFragment extends BaseDialogFragment {
+public class NewFeaturesDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -64,10 +63,10 @@ public class NewFeaturesDialogFragment extends BaseDialogFragment {
         Button okButton = dialogView.findViewById(R.id.button_ok);
 
         // Set the background based on theme
-        AppTheme currentTheme = ThemeHelper.getTheme(getActivity());
+        ColorScheme currentTheme = SudokuUtils.getColorTheme(getActivity());
         // The theme is read again every time the dialog is created, so a theme change takes effect
         // the next time it opens.
-        if (currentTheme.equals(AppTheme.CLASSIC)) {
+        if (currentTheme.equals(ColorScheme.CLASSIC)) {
             dialogView.setBackgroundResource(R.drawable.bground2);
         } else {
             dialogView.setBackgroundResource(R.drawable.rounded_corners);

@@ -70,8 +70,8 @@ public class SudokuAlarmReceiver extends BroadcastReceiver {
         long now = System.currentTimeMillis()/1000;
         Log.v("SUDOKU", "alarm receivedd-----");
 
-        // tapping the notification opens the splash screen
-        Intent notificationIntent = new Intent(context, Splash.class);
+        // tapping the notification opens the home screen
+        Intent notificationIntent = new Intent().setClassName(context, "com.brarevan.sudoku.MainActivity");
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -80,7 +80,7 @@ public class SudokuAlarmReceiver extends BroadcastReceiver {
 
         Log.v("Desmond", "testid ingame" + ingame);
 
-        int max_random = 5;
+        int max_random = 6;
         // get a random whole number from [0,max_random)
         int random = new Random().nextInt(max_random);
 
