@@ -23,21 +23,19 @@ import unnamed.CompositionStrategies;
 import unnamed.RemoteConfigSettings;
 import unnamed.PreferenceHelper;
 import unnamed.LeaderboardContentObserver;
-import unnamed.ObservableValue;
-import unnamed.CompatActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.NetworkStateCallback;
-import unnamed.InsetsHelper;
 import unnamed.RemoteConfigTask;
 import unnamed.StringHelper;
 import unnamed.TournamentManager;
 import unnamed.RemoteConfig;
-import unnamed.ObservableBase;
 
-public class FirebaseLeaderboardActivity extends CompatActivity {
+public class FirebaseLeaderboardActivity extends AppCompatActivity {
 
-    public final ObservableValue leaderboardDisabled = new ObservableValue(Boolean.FALSE);
-    public final ObservableValue tournamentJoined = new ObservableValue(Boolean.FALSE);
-    public final ObservableValue networkAvailable = new ObservableValue(Boolean.FALSE);
+    public final MutableLiveData<Boolean> leaderboardDisabled = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> tournamentJoined = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> networkAvailable = new MutableLiveData<>(Boolean.FALSE);
     public ConnectivityManager connectivityManager;
     public NetworkStateCallback networkCallback;
 
@@ -97,7 +95,7 @@ public class FirebaseLeaderboardActivity extends CompatActivity {
         }
 
         super.onCreate(savedInstanceState);
-        InsetsHelper.applyInsets(this);
+        SudokuUtils.applyStatusBarPadding(this);
         setContentView(R.layout.activity_firebase_leaderboard);
         final Window window = getWindow();
         window.setStatusBarColor(Color.parseColor("#1A202C"));
@@ -184,8 +182,8 @@ public class FirebaseLeaderboardActivity extends CompatActivity {
         if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
             isInternetAvailable = true;
         }
-        Object value = networkAvailable.data;
-        Boolean current = value == ObservableBase.NOT_SET ? null : (Boolean) value;
+        Object value = networkAvailable.getValue();
+        Boolean current = (Boolean) value;
         // The null check must come first. Comparing current with the primitive unboxes it and
         // would throw on null.
         if (current == null || current != isInternetAvailable) {
@@ -212,8 +210,8 @@ public class FirebaseLeaderboardActivity extends CompatActivity {
         if (groupId != null) {
 
             // An unset value counts as not joined, so the check repeats until membership is known.
-            Object value = tournamentJoined.data;
-            Boolean current = value == ObservableBase.NOT_SET ? null : (Boolean) value;
+            Object value = tournamentJoined.getValue();
+            Boolean current = (Boolean) value;
             if (current == null || !current) {
                 tournamentJoined.setValue(Boolean.TRUE);
                 TournamentManager.checkMembership(this, tournamentJoined);

@@ -46,7 +46,7 @@ public final class AppDriver {
         return driver;
     }
 
-    /** Starts the named activity; each argument "key=value" becomes an int, long or String extra. */
+    /** Starts the named activity; each argument "key=value" becomes an int, long, boolean or String extra. */
     public static AppDriver start(String name, String... extras) throws ClassNotFoundException {
         Intent intent = new Intent();
         for (String extra : extras) {
@@ -54,6 +54,8 @@ public final class AppDriver {
             String value = extra.substring(extra.indexOf('=') + 1);
             if (value.matches("-?\\d{1,9}")) {
                 intent.putExtra(key, Integer.parseInt(value));
+            } else if (value.equals("true") || value.equals("false")) {
+                intent.putExtra(key, Boolean.parseBoolean(value));
             } else if (value.matches("-?\\d+L")) {
                 intent.putExtra(key, Long.parseLong(value.substring(0, value.length() - 1)));
             } else {
