@@ -118,4 +118,20 @@ public class LeaderboardTest {
         driver.click("leaderboard_button");
         assertTrue(driver.screenText(), driver.screenText().contains("SILVER league"));
     }
+
+    @Test
+    public void pendingRewardIsShownOnceThenTheTournamentEnd() throws Exception {
+        online();
+        storeGroup("g5", GROUP);
+        prefs().edit().putString("firebase_pending_reward",
+                "{\"placement_rank\":1,\"is_promotion\":true,\"old_tier\":\"BRONZE\",\"tier_change\":\"SILVER\"}").apply();
+        AppDriver driver = AppDriver.start("FirebaseLeaderboardActivity", "force_check_reward=true",
+                "show_tournament_end_screen=true");
+        assertTrue(driver.screenText(), driver.screenText().contains("You finished #1\nPromoted from BRONZE to SILVER!"));
+        assertFalse(prefs().contains("firebase_pending_reward"));
+        driver.click("leaderboard_button");
+        assertTrue(driver.screenText(), driver.screenText().contains("The tournament has ended\nYou finished #2"));
+        driver.click("leaderboard_button");
+        assertTrue(driver.screenText(), driver.screenText().contains("SILVER league"));
+    }
 }
