@@ -192,9 +192,10 @@ public class SolverHelper {
                     Found f = new Found(t, h, with);
                     f.areas.add(h2);
                     for (int c : houses[h2]) if (!inHouse[h][c] && has(c, v)) f.eliminate(c, 1 << v);
+                    if (f.eliminations.isEmpty() || !accept.test(f)) continue;
                     f.reason = "in " + house(h) + " the value " + digit(v) + " lies only in " + cells(with)
                             + ", all in " + house(h2) + ", so it leaves the other cells of " + house(h2);
-                    if (!f.eliminations.isEmpty() && accept.test(f)) return f;
+                    return f;
                 }
             }
         }
@@ -263,9 +264,10 @@ public class SolverHelper {
                 for (int i = 0; i < house.length; i++) if ((at & 1 << i) != 0) subset.add(house[i]);
                 Found g = new Found(t, h, subset);
                 for (int c : subset) if ((cands[c] & ~vals) != 0) g.eliminate(c, cands[c] & ~vals);
+                if (g.eliminations.isEmpty() || !accept.test(g)) return null;
                 g.reason = "in " + house(h) + " the values " + digits(vals) + " fit only in " + cells(subset)
                         + ", so these cells lose their other values";
-                return !g.eliminations.isEmpty() && accept.test(g) ? g : null;
+                return g;
             });
             if (f != null) return f;
         }
@@ -725,6 +727,8 @@ public class SolverHelper {
         int target = -1;
         int value = -1;
         String reason;
+        /** For a direct step, the single that the eliminations leave. */
+        String then = "";
 
         Found(SolverTechnique technique, int area, List<Integer> cells) {
             this.technique = technique;
@@ -748,7 +752,7 @@ public class SolverHelper {
 
         void direct(SolverTechnique t, int cell, int v, String then) {
             technique = t;
-            reason += "; then " + then + digit(v);
+            this.then = "; then " + then + digit(v);
             place(cell, v);
         }
     }
@@ -783,7 +787,7 @@ public class SolverHelper {
 
         Step(Found f) {
             technique = f.technique;
-            explanation = "<b>" + f.technique.name() + "</b>: " + f.reason + ".";
+            explanation = "<b>" + f.technique.name() + "</b>: " + f.reason + f.then + ".";
             target = new Position(f.target / size, f.target % size);
             value = f.value + 1;
             Map<Position, Integer> marks = new LinkedHashMap<>();

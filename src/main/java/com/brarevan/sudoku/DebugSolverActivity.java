@@ -1,10 +1,5 @@
 package com.brarevan.sudoku;
 
-import T5.DoubleSum;
-import T5.IntSum;
-import T5.TechniqueNames;
-import T5.ThemeUtils;
-
 import unnamed.CandidateSet;
 import unnamed.Region;
 import unnamed.Difficulty;
@@ -21,10 +16,9 @@ import levels.LevelDb;
 import levels.LevelDbFactory;
 import codec.PuzzleCodec;
 
-import X5.HumanSolver;
-import X5.Step;
-
-import x6.Technique;
+import unnamed.SolverHelper;
+import unnamed.SolverHelper.Step;
+import unnamed.SolverTechnique;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -70,7 +64,7 @@ public class DebugSolverActivity extends AppCompatActivity {
 
     private LevelDb puzzleSet;
     private Puzzle puzzle;
-    private HumanSolver solver;
+    private SolverHelper solver;
     private final Set enabledTechniques = new HashSet<>();
     private AutoTestTask autoTestTask;
     private AutoSolveTask autoSolveTask;
@@ -100,7 +94,7 @@ public class DebugSolverActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debug_solver);
 
-        ThemeUtils.a(this);
+        SudokuUtils.applyStatusBarPadding(this);
 
         puzzleView = findViewById(R.id.debug_puzzle_view);
         statusText = findViewById(R.id.debug_status_text);
@@ -169,7 +163,7 @@ public class DebugSolverActivity extends AppCompatActivity {
         });
 
         // The puzzle view needs a theme before it can display a puzzle.
-        Theme theme = new Themes.Builder(getResources()).b();
+        ThemeSpec theme = new BoardTheme.ThemeBuilder(getResources()).build();
         puzzleView.setTheme(theme);
 
         // Set up button click listeners
@@ -193,7 +187,7 @@ public class DebugSolverActivity extends AppCompatActivity {
             autoSolveTask.execute();
         });
         nextButton.setOnClickListener(v -> {
-            puzzleView.d();
+            puzzleView.clearHighlights();
             int nextPosition = puzzleSpinner.getSelectedItemPosition() + 1;
             // At the last entry the selection stays put.
             if (nextPosition < puzzleSpinner.getCount()) {
@@ -345,7 +339,7 @@ public class DebugSolverActivity extends AppCompatActivity {
         puzzle = new Puzzle(entry.getName(), entry.grid, entry.getDifficulty(), puzzleSet.getSourceId());
         createSolver();
         puzzleView.setPuzzle(puzzle);
-        puzzleView.d();
+        puzzleView.clearHighlights();
         puzzleView.invalidate();
         statusText.setText("Solving puzzle: " + (index + 1) + " (Difficulty: " + entry.getDifficulty().name() + ")");
         logText.setText("");
@@ -354,7 +348,7 @@ public class DebugSolverActivity extends AppCompatActivity {
     }
 
     private void buildTechniqueCheckboxes() {
-        for (Technique tech : Technique.values()) {
+        for (SolverTechnique tech : SolverTechnique.values()) {
             CheckBox cb = new CheckBox(this);
             cb.setText(tech.toString());
             // Checked before the listener is attached, so setting up the boxes does not trigger a
@@ -379,23 +373,23 @@ public class DebugSolverActivity extends AppCompatActivity {
 
     private void createSolver() {
         // Basic techniques are always enabled
-        enabledTechniques.add(Technique.NakedSingle);
-        enabledTechniques.add(Technique.HiddenSingle);
+        enabledTechniques.add(SolverTechnique.NakedSingle);
+        enabledTechniques.add(SolverTechnique.HiddenSingle);
 
         // The Squiggly exclusions are applied to this copy only, so enabledTechniques keeps them
         // for when the variant changes back.
-        Set<Technique> finalTechniques = new HashSet<>(enabledTechniques);
+        Set<SolverTechnique> finalTechniques = new HashSet<>(enabledTechniques);
         String currentVariant = (String) variantSpinner.getSelectedItem();
 
         // Techniques not used for Squiggly variants
         if (currentVariant != null && currentVariant.startsWith("Squiggly")) {
-            finalTechniques.remove(Technique.UniqueLoop);
-            finalTechniques.remove(Technique.BivalueUniversalGrave);
-            finalTechniques.remove(Technique.AlignedPairExclusion);
-            finalTechniques.remove(Technique.AlignedTripletExclusion);
+            finalTechniques.remove(SolverTechnique.UniqueLoop);
+            finalTechniques.remove(SolverTechnique.BivalueUniversalGrave);
+            finalTechniques.remove(SolverTechnique.AlignedPairExclusion);
+            finalTechniques.remove(SolverTechnique.AlignedTripletExclusion);
         }
 
-        solver = new HumanSolver(this, puzzle, finalTechniques);
+        solver = new SolverHelper(this, puzzle, finalTechniques);
     }
 
     private void loadHardPuzzle() {
@@ -437,7 +431,7 @@ public class DebugSolverActivity extends AppCompatActivity {
         puzzle = new Puzzle("Hard Puzzle", g, Difficulty.HARD, "hardcoded");
         createSolver();
         puzzleView.setPuzzle(puzzle);
-        puzzleView.d();
+        puzzleView.clearHighlights();
         puzzleView.invalidate();
         statusText.setText("Solving Hard Puzzle (X-Wing Example)");
         logText.setText("");
@@ -492,7 +486,7 @@ public class DebugSolverActivity extends AppCompatActivity {
         puzzle = new Puzzle("Generated Puzzle", g, Difficulty.UNKNOWN, "generated");
         createSolver();
         puzzleView.setPuzzle(puzzle);
-        puzzleView.d();
+        puzzleView.clearHighlights();
         puzzleView.invalidate();
         statusText.setText("Loaded Generated Puzzle");
         logText.setText("");
@@ -508,22 +502,22 @@ public class DebugSolverActivity extends AppCompatActivity {
         }
 
         android.util.Log.d("DebugSolverActivity", "solveNextStep: Calling solver.solveNextStep()...");
-        Step step = solver.t();
+        Step step = solver.solveNextStep();
 
         if (step != null) {
-            Log.d("DebugSolverActivity", "solveNextStep: Step found: " + step.g() + " at " + step.d() + " value=" + step.h());
+            Log.d("DebugSolverActivity", "solveNextStep: Step found: " + step.getTechniqueId() + " at " + step.getTarget() + " value=" + step.getValue());
 
-            String techniqueName = TechniqueNames.a(this, step.g());
+            String techniqueName = SolverTechnique.valueOf(step.getTechniqueId()).getDisplayName(this);
             // String.format uses the default locale, so 2.35 may show as "2.4" or "2,4". The id
             // returned by g() is replaced in the explanation by the localized name plus this
             // score.
-            String scoreString = String.format("%.1f", step.a());
+            String scoreString = String.format("%.1f", step.getScore());
             String fullTechniqueName = techniqueName + " (" + scoreString + ")";
-            String colorizedExplanation = step.c().replace(step.g(), fullTechniqueName);
+            String colorizedExplanation = step.getExplanation().replace(step.getTechniqueId(), fullTechniqueName);
 
             // Requires e() to hold at least one element; an empty list makes get(0) throw.
-            puzzleView.O(step.e().get(0).b(), step.d());
-            puzzleView.setLastSolvedCell(step.d());
+            puzzleView.setStepHighlight(step.getHighlights().get(0).getCells(), step.getTarget());
+            puzzleView.setLastSolvedCell(step.getTarget());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 logText.setText(Html.fromHtml(colorizedExplanation, Html.FROM_HTML_MODE_LEGACY));
@@ -538,8 +532,8 @@ public class DebugSolverActivity extends AppCompatActivity {
         } else {
             Log.d("DebugSolverActivity", "solveNextStep: No step found (step is null).");
             stepButton.setEnabled(false);
-            puzzleView.d();
-            if (solver.q()) {
+            puzzleView.clearHighlights();
+            if (solver.isSolved()) {
                 Log.d("DebugSolverActivity", "solveNextStep: Puzzle is solved.");
                 logText.append("\n--- Puzzle Solved! ---\n");
             } else {
@@ -552,16 +546,16 @@ public class DebugSolverActivity extends AppCompatActivity {
     private void applyStep(Step step) {
         // A positive h() is applied as an assignment of h()-1, written as a single-candidate set.
         // Anything else goes down the elimination path.
-        if (step.h() > 0) {
-            android.util.Log.d("DebugSolverActivity", "applyStepToPuzzle: Applying ASSIGNMENT: Set " + step.d() + " to " + (step.h() - 1));
+        if (step.getValue() > 0) {
+            android.util.Log.d("DebugSolverActivity", "applyStepToPuzzle: Applying ASSIGNMENT: Set " + step.getTarget() + " to " + (step.getValue() - 1));
             CandidateSet c = new CandidateSet();
-            c.add(step.h() - 1);
-            puzzle.setCandidates(step.d().row, step.d().col, c);
+            c.add(step.getValue() - 1);
+            puzzle.setCandidates(step.getTarget().row, step.getTarget().col, c);
             puzzleView.invalidate();
         } else {
             android.util.Log.d("DebugSolverActivity", "applyStepToPuzzle: Applying ELIMINATION");
             
-            Map<Position, BitSet> redPotentials = step.f();
+            Map<Position, BitSet> redPotentials = step.getEliminations();
             if (redPotentials == null || redPotentials.isEmpty()) {
                 android.util.Log.w("DebugSolverActivity", "applyStepToPuzzle: Elimination step has NO red potentials.");
                 return; 
@@ -705,19 +699,19 @@ public class DebugSolverActivity extends AppCompatActivity {
                 }
 
                 // Instrumented solving logic
-                Set<Technique> finalTechniques = new HashSet<>(enabledTechniques);
+                Set<SolverTechnique> finalTechniques = new HashSet<>(enabledTechniques);
                 // Ensure basic techniques are always present
-                finalTechniques.add(Technique.NakedSingle);
-                finalTechniques.add(Technique.HiddenSingle);
+                finalTechniques.add(SolverTechnique.NakedSingle);
+                finalTechniques.add(SolverTechnique.HiddenSingle);
 
                 if (variantName != null && variantName.startsWith("Squiggly")) {
-                     finalTechniques.remove(Technique.UniqueLoop);
-                     finalTechniques.remove(Technique.BivalueUniversalGrave);
-                     finalTechniques.remove(Technique.AlignedPairExclusion);
-                     finalTechniques.remove(Technique.AlignedTripletExclusion);
+                     finalTechniques.remove(SolverTechnique.UniqueLoop);
+                     finalTechniques.remove(SolverTechnique.BivalueUniversalGrave);
+                     finalTechniques.remove(SolverTechnique.AlignedPairExclusion);
+                     finalTechniques.remove(SolverTechnique.AlignedTripletExclusion);
                 }
 
-                HumanSolver currentSolver = new HumanSolver(DebugSolverActivity.this, currentPuzzle, finalTechniques);
+                SolverHelper currentSolver = new SolverHelper(DebugSolverActivity.this, currentPuzzle, finalTechniques);
                 
                 boolean solved = false;
                 double currentDiff = 0.0;
@@ -726,20 +720,22 @@ public class DebugSolverActivity extends AppCompatActivity {
                 // At most 100 solver calls per puzzle. A puzzle that needs more is counted as
                 // failed, even if it would eventually finish.
                 for (int step = 0; step < 100; step++) {
-                    if (currentSolver.q()) {
+                    if (currentSolver.isSolved()) {
                         solved = true;
                         break;
                     }
-                    Step s = currentSolver.t();
+                    Step s = currentSolver.solveNextStep();
                     if (s == null) {
-                        if (currentSolver.q()) solved = true;
+                        if (currentSolver.isSolved()) solved = true;
                         break;
                     }
                     
-                    currentDiff += s.a();
-                    String tech = s.g();
+                    currentDiff += s.getScore();
+                    String tech = s.getTechniqueId();
                     currentTechCounts.put(tech, currentTechCounts.getOrDefault(tech, 0) + 1);
                 }
+                // The 100th call may solve the puzzle without the loop checking again.
+                if (!solved) solved = currentSolver.isSolved();
                 
                 if (solved) {
                     solvedCount++;
@@ -770,7 +766,7 @@ public class DebugSolverActivity extends AppCompatActivity {
                     batchSummary.append("Avg Clues: ").append(String.format("%.1f", avgClues)).append("\n");
                     batchSummary.append("Techniques:\n");
                     for (Map.Entry<String, Integer> entry : techniqueCounts.entrySet()) {
-                         String techName = TechniqueNames.a(DebugSolverActivity.this, entry.getKey());
+                         String techName = SolverTechnique.valueOf(entry.getKey()).getDisplayName(DebugSolverActivity.this);
                          batchSummary.append("- ").append(techName).append(": ").append(entry.getValue()).append("\n");
                     }
                     batchSummary.append("\n");
@@ -875,7 +871,7 @@ public class DebugSolverActivity extends AppCompatActivity {
             logText.setText("Auto-solving puzzle...\n");
             autoSolveButton.setEnabled(false);
             stepButton.setEnabled(false);
-            puzzleView.d();
+            puzzleView.clearHighlights();
             totalDifficulty = 0.0;
             techniqueCounts.clear();
             techniqueDifficulty.clear();
@@ -885,18 +881,18 @@ public class DebugSolverActivity extends AppCompatActivity {
         protected Double doInBackground(Void... voids) {
             if (solver == null) return 0.0;
 
-            while (!isCancelled() && !solver.q()) {
-                Step step = solver.t();
+            while (!isCancelled() && !solver.isSolved()) {
+                Step step = solver.solveNextStep();
                 if (step != null) {
-                    double diff = step.a();
+                    double diff = step.getScore();
                     totalDifficulty += diff;
-                    String tech = step.g();
+                    String tech = step.getTechniqueId();
                     
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // Map.merge is only available from API 24. The else branch does the same
                         // sums by hand for older devices.
-                        techniqueCounts.merge(tech, 1, new IntSum());
-                        techniqueDifficulty.merge(tech, diff, new DoubleSum());
+                        techniqueCounts.merge(tech, 1, Integer::sum);
+                        techniqueDifficulty.merge(tech, diff, Double::sum);
                     } else {
                         Integer i = techniqueCounts.get(tech);
                         if (i == null) i = 0;
@@ -928,13 +924,13 @@ public class DebugSolverActivity extends AppCompatActivity {
             if (isCancelled()) return;
 
             Step step = values[0];
-            String techniqueName = TechniqueNames.a(DebugSolverActivity.this, step.g());
-            String scoreString = String.format("%.1f", step.a());
+            String techniqueName = SolverTechnique.valueOf(step.getTechniqueId()).getDisplayName(DebugSolverActivity.this);
+            String scoreString = String.format("%.1f", step.getScore());
             String fullTechniqueName = techniqueName + " (" + scoreString + ")";
-            String colorizedExplanation = step.c().replace(step.g(), fullTechniqueName);
+            String colorizedExplanation = step.getExplanation().replace(step.getTechniqueId(), fullTechniqueName);
 
-            puzzleView.O(step.e().get(0).b(), step.d());
-            puzzleView.setLastSolvedCell(step.d());
+            puzzleView.setStepHighlight(step.getHighlights().get(0).getCells(), step.getTarget());
+            puzzleView.setLastSolvedCell(step.getTarget());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 logText.setText(Html.fromHtml(colorizedExplanation, Html.FROM_HTML_MODE_LEGACY));
@@ -949,13 +945,13 @@ public class DebugSolverActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Double totalDifficulty) {
             if (isCancelled()) return;
-            puzzleView.d();
+            puzzleView.clearHighlights();
             if (solver == null) {
                 logText.append("\n--- Auto-solve not supported for this puzzle size ---\n");
                 autoSolveButton.setEnabled(true);
                 return;
             }
-            if (solver.q()) {
+            if (solver.isSolved()) {
                 logText.append("\n\n--- Puzzle Solved! ---\n");
                 StringBuilder summary = new StringBuilder();
                 summary.append("\n--- Solution Summary ---\n");
@@ -967,7 +963,7 @@ public class DebugSolverActivity extends AppCompatActivity {
                     // Never null: every key in techniqueCounts was added together with a key in
                     // techniqueDifficulty, so unboxing cannot fail.
                     double score = techniqueDifficulty.get(techId);
-                    String techName = TechniqueNames.a(DebugSolverActivity.this, techId);
+                    String techName = SolverTechnique.valueOf(techId).getDisplayName(DebugSolverActivity.this);
                     summary.append(String.format("- %s: x%d (Score: %.1f)\n", techName, count, score));
                 }
                 logText.append(summary.toString());
@@ -979,7 +975,7 @@ public class DebugSolverActivity extends AppCompatActivity {
 
         @Override
         protected void onCancelled(Double totalDifficulty) {
-            puzzleView.d();
+            puzzleView.clearHighlights();
             autoSolveButton.setEnabled(true);
             logText.append("\n--- Auto-solve cancelled ---\n");
         }
@@ -1102,7 +1098,7 @@ public class DebugSolverActivity extends AppCompatActivity {
                     puzzle = result;
                     createSolver();
                     puzzleView.setPuzzle(puzzle);
-                    puzzleView.d();
+                    puzzleView.clearHighlights();
                     puzzleView.invalidate();
                     // Shown 1-based to match the "Generated N" spinner entries.
                     statusText.setText("Generated " + size + "x" + size + " Puzzle " + (indexToSelect + 1));
@@ -1135,8 +1131,8 @@ public class DebugSolverActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            Set<Technique> fullSet = new HashSet<>();
-            Collections.addAll(fullSet, Technique.values());
+            Set<SolverTechnique> fullSet = new HashSet<>();
+            Collections.addAll(fullSet, SolverTechnique.values());
 
             for (int i = 0; i < filePrefixes.length; i++) {
                 String displayName = variantLabels[i];
@@ -1226,22 +1222,23 @@ public class DebugSolverActivity extends AppCompatActivity {
 
                                 Puzzle entry = set.getPuzzle(j);
                                 Puzzle p = new Puzzle(entry.getName(), entry.grid, entry.getDifficulty(), set.getSourceId());
-                                Set<Technique> variantTechniques = new HashSet<>(fullSet);
+                                Set<SolverTechnique> variantTechniques = new HashSet<>(fullSet);
                                 if (prefix.startsWith("squiggly")) {
-                                    variantTechniques.remove(Technique.UniqueLoop);
-                                    variantTechniques.remove(Technique.BivalueUniversalGrave);
-                                    variantTechniques.remove(Technique.AlignedPairExclusion);
-                                    variantTechniques.remove(Technique.AlignedTripletExclusion);
+                                    variantTechniques.remove(SolverTechnique.UniqueLoop);
+                                    variantTechniques.remove(SolverTechnique.BivalueUniversalGrave);
+                                    variantTechniques.remove(SolverTechnique.AlignedPairExclusion);
+                                    variantTechniques.remove(SolverTechnique.AlignedTripletExclusion);
                                 }
-                                HumanSolver s = new HumanSolver(DebugSolverActivity.this, p, variantTechniques);
+                                SolverHelper s = new SolverHelper(DebugSolverActivity.this, p, variantTechniques);
                                 
                                 boolean solved = false;
-                                // Same 100-call cap as the auto test. Whenever t() returns null,
-                                // the result of q() decides pass or fail.
+                                // Same 100-call cap as the auto test. Whenever solveNextStep() returns null,
+                                // the result of isSolved() decides pass or fail.
                                 for (int k = 0; k < 100; k++) {
-                                    if (s.q()) { solved = true; break; }
-                                    if (s.t() == null) { solved = s.q(); break; }
+                                    if (s.isSolved()) { solved = true; break; }
+                                    if (s.solveNextStep() == null) { solved = s.isSolved(); break; }
                                 }
+                                if (!solved) solved = s.isSolved();
                                 
                                 if (!solved) {
                                     failedCount++;

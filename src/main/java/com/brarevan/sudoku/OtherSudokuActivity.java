@@ -10,17 +10,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
 import unnamed.CandidateSet;
 import unnamed.Difficulty;
 import unnamed.Hint;
 import unnamed.HintFinder;
 import unnamed.OtherSudokuClickListener;
-import unnamed.PaletteColors;
 import unnamed.PuzzleController;
 import unnamed.Puzzle;
 import unnamed.PuzzleGrid;
-import unnamed.PuzzleTheme;
 import unnamed.Region;
 import unnamed.SolverHelper;
 import unnamed.SolverTechnique;
@@ -29,7 +28,7 @@ import unnamed.ThemeManager;
 /**
  * Activity for generating and solving sudoku puzzles of different sizes.
  */
-public class OtherSudokuActivity extends BaseActivity {
+public class OtherSudokuActivity extends AppCompatActivity {
    //Declare variables
    public AndokuPuzzleView puzzleView;
    public TextView puzzleInfoView;
@@ -226,7 +225,7 @@ public class OtherSudokuActivity extends BaseActivity {
             CandidateSet candidates = puzzle.getCandidates(row, col);
 
             // Check if there is exactly one candidate
-            if (candidates.size() == 1 &&!candidates.contains(9)) {
+            if (candidates.size() == 1 && (gridSize > CandidateSet.NOTES || !candidates.contains(CandidateSet.NOTES))) {
                int candidate = candidates.get(0); // Get the only candidate
 
                // If the cell is still empty, assign it
@@ -273,8 +272,9 @@ public class OtherSudokuActivity extends BaseActivity {
       difficultySpinner.setAdapter(spinnerAdapter);
 
       //Set puzzle color scheme
-      PaletteColors themeProvider = new PaletteColors(getResources());
-      PuzzleTheme themeRepresentation = new PuzzleTheme(themeProvider);
+      BoardTheme.ThemeBuilder themeProvider = new BoardTheme.ThemeBuilder(getResources());
+      themeProvider.digits = "123456789ABCDEFG";
+      ThemeSpec themeRepresentation = themeProvider.build();
       puzzleView.setTheme(themeRepresentation);
 
       // All four buttons share one listener class; the integer tells them apart.
