@@ -9,9 +9,8 @@ import unnamed.PuzzleGrid;
 import unnamed.Region;
 
 /**
- * Finds the solutions of a grid by trying values, always in the empty cell with the fewest
- * candidates. Every row, column, area and extra region must hold different values. The grid that
- * is passed in stays unchanged.
+ * Finds the solutions of a grid by trying values. Every row, column, area and extra region must
+ * hold different values. The grid that is passed in stays unchanged.
  */
 public class BacktrackingSolver {
     private final Random random;
@@ -21,6 +20,7 @@ public class BacktrackingSolver {
     private int size;
     private int[] values;
     private int[][] housesOfCell;
+    private int[][] houseCells;
     private int[] used;
     private boolean stopped;
 
@@ -67,6 +67,10 @@ public class BacktrackingSolver {
         for (int h = 0; h < houses.size(); h++) {
             for (int cell : houses.get(h)) byCell.get(cell).add(h);
         }
+        houseCells = new int[houses.size()][];
+        for (int h = 0; h < houses.size(); h++) {
+            houseCells[h] = houses.get(h).stream().mapToInt(Integer::intValue).toArray();
+        }
         housesOfCell = new int[size * size][];
         for (int cell = 0; cell < size * size; cell++) {
             housesOfCell[cell] = byCell.get(cell).stream().mapToInt(Integer::intValue).toArray();
@@ -93,33 +97,65 @@ public class BacktrackingSolver {
         for (int h : housesOfCell[cell]) used[h] ^= 1 << v;
     }
 
+    /**
+     * Branches on the empty cell with the fewest candidates, or on the cells of a house where a
+     * missing value fits, when they are fewer.
+     */
     private void search() {
+        int[] allowed = new int[values.length];
         int best = -1;
-        int bestAllowed = 0;
         int bestCount = Integer.MAX_VALUE;
         for (int cell = 0; cell < values.length; cell++) {
             if (values[cell] >= 0) continue;
-            int a = allowed(cell);
-            int count = Integer.bitCount(a);
+            allowed[cell] = allowed(cell);
+            int count = Integer.bitCount(allowed[cell]);
+            if (count == 0) return;
             if (count < bestCount) {
                 best = cell;
-                bestAllowed = a;
                 bestCount = count;
-                if (count == 0) return;
             }
         }
         if (best == -1) {
             report();
             return;
         }
-        for (int v : order(bestAllowed, bestCount)) {
-            values[best] = v;
-            mark(best, v);
-            search();
-            mark(best, v);
-            values[best] = -1;
-            if (stopped) return;
+        int bestHouse = -1;
+        int bestValue = -1;
+        for (int h = 0; h < houseCells.length && bestCount > 1; h++) {
+            if (houseCells[h].length != size) continue;
+            for (int v = 0; v < size; v++) {
+                if ((used[h] & (1 << v)) != 0) continue;
+                int count = 0;
+                for (int cell : houseCells[h]) {
+                    if (values[cell] < 0 && (allowed[cell] & (1 << v)) != 0) count++;
+                }
+                if (count == 0) return;
+                if (count < bestCount) {
+                    bestHouse = h;
+                    bestValue = v;
+                    bestCount = count;
+                }
+            }
         }
+        if (bestHouse == -1) {
+            for (int v : order(allowed[best], bestCount)) {
+                if (!tryValue(best, v)) return;
+            }
+        } else {
+            for (int cell : houseCells[bestHouse]) {
+                if (values[cell] < 0 && (allowed[cell] & (1 << bestValue)) != 0 && !tryValue(cell, bestValue)) return;
+            }
+        }
+    }
+
+    /** Searches on with value v in cell; false when the search has been stopped. */
+    private boolean tryValue(int cell, int v) {
+        values[cell] = v;
+        mark(cell, v);
+        search();
+        mark(cell, v);
+        values[cell] = -1;
+        return !stopped;
     }
 
     private int[] order(int allowed, int count) {
