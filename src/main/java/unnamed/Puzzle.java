@@ -56,10 +56,13 @@ public class Puzzle {
         cells[row][col] = new CandidateSet(content);
     }
 
-    /** The value placed in a cell, or -1 when it is empty or holds notes. */
+    /**
+     * The value placed in a cell, or -1 when it is empty or holds notes. A grid larger than 9x9
+     * has no notes, since NOTES is one of its values.
+     */
     public int getValue(int row, int col) {
         CandidateSet content = cells[row][col];
-        return content.size() == 1 && !content.contains(CandidateSet.NOTES) ? content.get(0) : -1;
+        return content.size() == 1 && (size > CandidateSet.NOTES || !content.contains(CandidateSet.NOTES)) ? content.get(0) : -1;
     }
 
     /**

@@ -10,7 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import model.EventType;
@@ -19,6 +21,7 @@ import unnamed.Position;
 import unnamed.Puzzle;
 import unnamed.PuzzleType;
 import unnamed.Region;
+import unnamed.SolverHelper;
 
 /**
  * The board: draws a puzzle in a {@link ThemeSpec} (areas, extra regions, grid and region lines,
@@ -46,6 +49,9 @@ public class AndokuPuzzleView extends View {
     private boolean solved;
     private boolean paused;
     private OnCellTapListener listener;
+    private Map<Position, Integer> stepCells = Collections.emptyMap();
+    private Position stepTarget;
+    private Position lastSolvedCell;
 
     public AndokuPuzzleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -109,6 +115,51 @@ public class AndokuPuzzleView extends View {
         invalidate();
     }
 
+    /** Drops the solver step's highlights and the last solved mark. */
+    public void clearHighlights() {
+        stepCells = Collections.emptyMap();
+        stepTarget = null;
+        lastSolvedCell = null;
+        invalidate();
+    }
+
+    /**
+     * Shows a solver step: each cell shaded by its role ({@link SolverHelper.Highlight#AREA} light,
+     * {@link SolverHelper.Highlight#KEY} stronger) and the target outlined.
+     */
+    public void setStepHighlight(Map<Position, Integer> cells, Position target) {
+        stepCells = cells;
+        stepTarget = target;
+        invalidate();
+    }
+
+    /** Marks the cell that the solver filled last, or none for null. */
+    public void setLastSolvedCell(Position cell) {
+        lastSolvedCell = cell;
+        invalidate();
+    }
+
+    /** The solver step's shading and last solved mark, under the lines and the digits. */
+    private void drawStep(Canvas canvas) {
+        int tint = theme.getSelectedNumberPaint().getColor() & 0xffffff;
+        for (Map.Entry<Position, Integer> e : stepCells.entrySet()) {
+            fill.setColor(tint | (e.getValue() == SolverHelper.Highlight.KEY ? 0x77000000 : 0x33000000));
+            canvas.drawRect(x(e.getKey().col), y(e.getKey().row), x(e.getKey().col + 1), y(e.getKey().row + 1), fill);
+        }
+        if (lastSolvedCell != null) {
+            fill.setColor(theme.getCorrectPaint().getColor() & 0xffffff | 0x66000000);
+            canvas.drawRect(x(lastSolvedCell.col), y(lastSolvedCell.row), x(lastSolvedCell.col + 1), y(lastSolvedCell.row + 1), fill);
+        }
+    }
+
+    private void drawStepTarget(Canvas canvas) {
+        if (stepTarget != null) {
+            float inset = theme.getOutlinePaint().getStrokeWidth();
+            canvas.drawRect(x(stepTarget.col) + inset, y(stepTarget.row) + inset,
+                    x(stepTarget.col + 1) - inset, y(stepTarget.row + 1) - inset, theme.getOutlinePaint());
+        }
+    }
+
     public void setOnCellTapListener(OnCellTapListener listener) {
         this.listener = listener;
     }
@@ -170,6 +221,7 @@ public class AndokuPuzzleView extends View {
             }
         }
         drawExtraRegions(canvas, cell);
+        drawStep(canvas);
         if (selectedCell != null) {
             fill.setColor(theme.getFocusColor());
             canvas.drawRect(x(selectedCell.col), y(selectedCell.row), x(selectedCell.col + 1), y(selectedCell.row + 1), fill);
@@ -180,6 +232,7 @@ public class AndokuPuzzleView extends View {
             canvas.drawRect(x(selectedCell.col) + inset, y(selectedCell.row) + inset,
                     x(selectedCell.col + 1) - inset, y(selectedCell.row + 1) - inset, theme.getOutlinePaint());
         }
+        drawStepTarget(canvas);
         for (int r = 0; r < n; r++) {
             for (int c = 0; c < n; c++) {
                 drawCell(canvas, r, c, cell);
