@@ -1,0 +1,312 @@
+package com.brarevan.sudoku;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+
+import model.EventType;
+import unnamed.CandidateSet;
+import unnamed.Position;
+import unnamed.Puzzle;
+import unnamed.PuzzleType;
+import unnamed.Region;
+
+/**
+ * The board: draws a puzzle in a {@link ThemeSpec} (areas, extra regions, grid and region lines,
+ * givens, values, notes, the selected cell, the marked cells and the congrats or paused overlay)
+ * and reports the cell that is tapped. It is always square.
+ */
+public class AndokuPuzzleView extends View {
+
+    /** Told of each tap on a cell. */
+    public interface OnCellTapListener {
+        void onCellTapped(Position cell);
+    }
+
+    private final DigitDrawer digitDrawer = new DigitDrawer();
+    private final Paint fill = new Paint();
+    private ThemeSpec theme;
+    private Puzzle puzzle;
+    private EventType type = EventType.STANDARD;
+    /** The colour index of each area (no two touching areas share one) and their number. */
+    private int[] areaColors = new int[0];
+    private int colorCount = 2;
+    private Position selectedCell;
+    private int selectedValue = -1;
+    private Set<Position> markedCells = new HashSet<>();
+    private boolean solved;
+    private boolean paused;
+    private OnCellTapListener listener;
+
+    public AndokuPuzzleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTheme(ThemeSpec theme) {
+        this.theme = theme;
+        digitDrawer.setTheme(theme);
+        invalidate();
+    }
+
+    /** Shows a puzzle, or none for null. */
+    public void setPuzzle(Puzzle puzzle) {
+        this.puzzle = puzzle;
+        if (puzzle != null) {
+            type = PuzzleType.of(puzzle.getSourceId()).eventType;
+            colorAreas();
+        }
+        invalidate();
+    }
+
+    public Puzzle getPuzzle() {
+        return puzzle;
+    }
+
+    /** Selects a cell, or none for null. */
+    public void setSelectedCell(Position cell) {
+        selectedCell = cell;
+        invalidate();
+    }
+
+    public Position getSelectedCell() {
+        return selectedCell;
+    }
+
+    /** Shows the cells that hold this 0-based value in the selected-number paint; -1 for none. */
+    public void setSelectedValue(int value) {
+        selectedValue = value;
+        invalidate();
+    }
+
+    /** Marks cells (such as conflicts) with the conflict paint. */
+    public void setMarkedCells(Collection<Position> cells) {
+        markedCells = new HashSet<>(cells);
+        invalidate();
+    }
+
+    public Set<Position> getMarkedCells() {
+        return markedCells;
+    }
+
+    /** Shows the congrats overlay. */
+    public void setSolved(boolean solved) {
+        this.solved = solved;
+        invalidate();
+    }
+
+    /** Shows the paused overlay. */
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+        invalidate();
+    }
+
+    public void setOnCellTapListener(OnCellTapListener listener) {
+        this.listener = listener;
+    }
+
+    /** The cell at a point of the view, or null outside the grid. */
+    public Position getPositionAt(float x, float y) {
+        if (puzzle == null) {
+            return null;
+        }
+        int col = (int) Math.floor((x - left()) / cellSize());
+        int row = (int) Math.floor((y - top()) / cellSize());
+        return row >= 0 && col >= 0 && row < puzzle.size && col < puzzle.size ? new Position(row, col) : null;
+    }
+
+    /** The centre of a cell in view coordinates. */
+    public PointF getCellCenter(Position cell) {
+        return new PointF(left() + (cell.col + 0.5f) * cellSize(), top() + (cell.row + 0.5f) * cellSize());
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            width = height;
+        } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            height = width;
+        }
+        int size = Math.min(width, height);
+        setMeasuredDimension(size, size);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
+            Position cell = getPositionAt(event.getX(), event.getY());
+            if (cell != null) {
+                listener.onCellTapped(cell);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (theme == null) {
+            return;
+        }
+        canvas.drawColor(theme.getBackgroundColor());
+        if (puzzle == null) {
+            return;
+        }
+        int n = puzzle.size;
+        float cell = cellSize();
+        for (int r = 0; r < n; r++) {
+            for (int c = 0; c < n; c++) {
+                fill.setColor(theme.getColorAt(areaColors[puzzle.grid.getArea(r, c)], Math.min(colorCount, 5)));
+                canvas.drawRect(x(c), y(r), x(c + 1), y(r + 1), fill);
+            }
+        }
+        drawExtraRegions(canvas, cell);
+        if (selectedCell != null) {
+            fill.setColor(theme.getFocusColor());
+            canvas.drawRect(x(selectedCell.col), y(selectedCell.row), x(selectedCell.col + 1), y(selectedCell.row + 1), fill);
+        }
+        drawLines(canvas, n);
+        if (selectedCell != null) {
+            float inset = theme.getOutlinePaint().getStrokeWidth();
+            canvas.drawRect(x(selectedCell.col) + inset, y(selectedCell.row) + inset,
+                    x(selectedCell.col + 1) - inset, y(selectedCell.row + 1) - inset, theme.getOutlinePaint());
+        }
+        for (int r = 0; r < n; r++) {
+            for (int c = 0; c < n; c++) {
+                drawCell(canvas, r, c, cell);
+            }
+        }
+        for (Position p : markedCells) {
+            canvas.drawCircle(x(p.col) + cell / 2, y(p.row) + cell / 2, cell * 0.4f, theme.getConflictPaint());
+        }
+        Drawable overlay = solved ? theme.getCongratsDrawable() : paused ? theme.getPausedDrawable() : null;
+        if (overlay != null) {
+            overlay.setBounds((int) x(0), (int) y(0), (int) x(n), (int) y(n));
+            overlay.draw(canvas);
+        }
+    }
+
+    /**
+     * Colour extra regions fill their cells with the region's own paint, as do the others where
+     * the theme marks them; elsewhere a corner dot in the region's paint marks each cell.
+     */
+    private void drawExtraRegions(Canvas canvas, float cell) {
+        Region[] regions = puzzle.grid.getExtraRegions();
+        boolean colour = type == EventType.STANDARD_COLOR || type == EventType.SQUIGGLY_COLOR;
+        boolean whole = colour || theme.isEnabledFor(type);
+        for (int i = 0; i < regions.length; i++) {
+            Paint paint = theme.getPaintFor(type, i);
+            for (Position p : regions[i].getCells()) {
+                if (whole) {
+                    canvas.drawRect(x(p.col), y(p.row), x(p.col + 1), y(p.row + 1), paint);
+                } else {
+                    canvas.drawCircle(x(p.col) + cell / 5, y(p.row) + cell / 5, cell / 8, paint);
+                }
+            }
+        }
+    }
+
+    /** Thin lines between all cells, thick ones between areas and round the grid. */
+    private void drawLines(Canvas canvas, int n) {
+        Paint thin = theme.getGridLinePaint();
+        Paint thick = theme.getLinePaint();
+        for (int i = 1; i < n; i++) {
+            canvas.drawLine(x(i), y(0), x(i), y(n), thin);
+            canvas.drawLine(x(0), y(i), x(n), y(i), thin);
+        }
+        for (int r = 0; r < n; r++) {
+            for (int c = 0; c < n; c++) {
+                int area = puzzle.grid.getArea(r, c);
+                if (c + 1 < n && puzzle.grid.getArea(r, c + 1) != area) {
+                    canvas.drawLine(x(c + 1), y(r), x(c + 1), y(r + 1), thick);
+                }
+                if (r + 1 < n && puzzle.grid.getArea(r + 1, c) != area) {
+                    canvas.drawLine(x(c), y(r + 1), x(c + 1), y(r + 1), thick);
+                }
+            }
+        }
+        canvas.drawLine(x(0), y(0), x(n), y(0), thick);
+        canvas.drawLine(x(0), y(n), x(n), y(n), thick);
+        canvas.drawLine(x(0), y(0), x(0), y(n), thick);
+        canvas.drawLine(x(n), y(0), x(n), y(n), thick);
+    }
+
+    private void drawCell(Canvas canvas, int r, int c, float cell) {
+        int value = puzzle.getValue(r, c);
+        if (value >= 0) {
+            Paint paint = value == selectedValue ? theme.getSelectedNumberPaint()
+                    : puzzle.grid.getValue(r, c) >= 0 ? theme.getFixedNumberPaint() : theme.getNumberPaint(false);
+            paint.setTextSize(cell * 0.7f);
+            float baseline = y(r) + (cell - paint.ascent() - paint.descent()) / 2;
+            canvas.drawText(String.valueOf(theme.getDigit(value)), x(c) + cell / 2, baseline, paint);
+            return;
+        }
+        CandidateSet notes = puzzle.getCandidates(r, c);
+        if (notes.contains(CandidateSet.NOTES)) {
+            digitDrawer.setSize(cell, cell);
+            canvas.save();
+            canvas.translate(x(c), y(r));
+            digitDrawer.drawDigits(canvas, notes);
+            canvas.restore();
+        }
+    }
+
+    /** Gives each area the smallest colour index that no touching area already has. */
+    private void colorAreas() {
+        int n = puzzle.size;
+        areaColors = new int[n];
+        java.util.Arrays.fill(areaColors, -1);
+        colorCount = 1;
+        for (int area = 0; area < n; area++) {
+            Set<Integer> taken = new HashSet<>();
+            for (int r = 0; r < n; r++) {
+                for (int c = 0; c < n; c++) {
+                    if (puzzle.grid.getArea(r, c) == area) {
+                        if (r + 1 < n) taken.add(areaColors[puzzle.grid.getArea(r + 1, c)]);
+                        if (r > 0) taken.add(areaColors[puzzle.grid.getArea(r - 1, c)]);
+                        if (c + 1 < n) taken.add(areaColors[puzzle.grid.getArea(r, c + 1)]);
+                        if (c > 0) taken.add(areaColors[puzzle.grid.getArea(r, c - 1)]);
+                    }
+                }
+            }
+            int color = 0;
+            while (taken.contains(color)) {
+                color++;
+            }
+            areaColors[area] = color;
+            colorCount = Math.max(colorCount, color + 1);
+        }
+        colorCount = Math.max(colorCount, 2);
+    }
+
+    private float left() {
+        return theme.getPaddingRect()[0];
+    }
+
+    private float top() {
+        return theme.getPaddingRect()[1];
+    }
+
+    private float cellSize() {
+        int[] pad = theme.getPaddingRect();
+        float board = Math.min(getWidth() - pad[0] - pad[2], getHeight() - pad[1] - pad[3]);
+        return board / (puzzle == null ? 9 : puzzle.size);
+    }
+
+    private float x(int col) {
+        return left() + col * cellSize();
+    }
+
+    private float y(int row) {
+        return top() + row * cellSize();
+    }
+}
