@@ -38,6 +38,7 @@ import unnamed.Region;
 @RunWith(RobolectricTestRunner.class)
 public class AndokuActivityTest {
     private static final String STANDARD = "asset:standard_n_1";
+    private static final String JOURNEY = "asset:journey_n_1";
 
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
@@ -100,9 +101,9 @@ public class AndokuActivityTest {
 
     @Test
     public void valueFirstInputAfterTheSwitchPlaysAPuzzleStartedThroughTheLevelLauncher() throws Exception {
-        prefs.edit().putString("input_method", "CELL_THEN_VALUES").apply();
+        prefs.edit().putString("input_method", "CELL_THEN_VALUES").putInt(IntentExtras.journeyOffsetKey, 2).apply();
         AppDriver driver = AppDriver.start("HelpActivity");
-        new LevelLauncher(driver.current(), new GameDatabase(driver.current())).startLevelForResult(STANDARD, 2);
+        new LevelLauncher(driver.current(), new GameDatabase(driver.current())).startLevelForResult(JOURNEY, 13);
         driver.settle();
         List<Position> empty = emptyCells(game(driver).puzzle);
         enter(driver, empty.get(0).row, empty.get(0).col, solution(driver, empty.get(0)));
@@ -113,7 +114,9 @@ public class AndokuActivityTest {
             driver.click("input_" + (v + 1));
             for (Position p : empty) if (solution(driver, p) == v) tap(driver, p.row, p.col);
         }
-        assertEquals(GameDatabase.SOLVED, stored(STANDARD, 2).state);
+        assertEquals(GameDatabase.SOLVED, stored(JOURNEY, 13).state);
+        assertEquals("2-1", shadowOf(driver.current()).getResultIntent().getStringExtra("Date"));
+        assertEquals(1, prefs.getInt("total_journey_count", 0));
     }
 
     @Test
