@@ -170,6 +170,7 @@ public class AndokuPuzzleView extends View {
             }
         }
         drawExtraRegions(canvas, cell);
+        drawHighlights(canvas);
         if (selectedCell != null) {
             fill.setColor(theme.getFocusColor());
             canvas.drawRect(x(selectedCell.col), y(selectedCell.row), x(selectedCell.col + 1), y(selectedCell.row + 1), fill);
@@ -308,5 +309,75 @@ public class AndokuPuzzleView extends View {
 
     private float y(int row) {
         return top() + row * cellSize();
+    }
+
+    // ---- Tutorial (SudokuTutorial2Activity): its mode, highlights and marked given ----
+
+    private Collection<Position> shadedCells;
+    private Position highlightTarget;
+    private Set<Integer> highlightRows;
+    private Set<Integer> highlightCols;
+    private Set<Integer> highlightBoxes;
+    private Collection<Position> markedGivens;
+    private Position tutorialGiven;
+
+    /** Tutorial mode: the screen handles the touches itself, and no overlay shows. */
+    public void setTutorial(boolean tutorial) {
+        if (tutorial) {
+            listener = null;
+            solved = false;
+            paused = false;
+        }
+        invalidate();
+    }
+
+    /**
+     * Shades the cells, rows, columns and boxes (areas) given, shades the target cell twice, fills
+     * the givens with the area paint and shows the cells that hold digit (1-based) in the
+     * selected-number paint. Each argument may be null.
+     */
+    public void setHighlights(Collection<Position> cells, Position target, Set<Integer> rows, Set<Integer> cols,
+                              Set<Integer> boxes, Collection<Position> givens, Integer digit) {
+        shadedCells = cells;
+        highlightTarget = target;
+        highlightRows = rows;
+        highlightCols = cols;
+        highlightBoxes = boxes;
+        markedGivens = givens;
+        selectedValue = digit == null ? -1 : digit - 1;
+        invalidate();
+    }
+
+    /** Drops every highlight and the tutorial's marked given. */
+    public void clearHighlights() {
+        setHighlights(null, null, null, null, null, null, null);
+        tutorialGiven = null;
+    }
+
+    /** Fills one given cell with the area paint, the one the tutorial explains. */
+    public void setTutorialGivenPosition(Position given) {
+        tutorialGiven = given;
+        invalidate();
+    }
+
+    private void drawHighlights(Canvas canvas) {
+        fill.setColor(theme.getShadeColor() & 0xffffff | 0x22000000);
+        for (int r = 0; r < puzzle.size; r++) {
+            for (int c = 0; c < puzzle.size; c++) {
+                Position p = new Position(r, c);
+                int layers = (p.equals(highlightTarget) ? 1 : 0) + (has(highlightRows, r) || has(highlightCols, c)
+                        || has(highlightBoxes, puzzle.grid.getArea(r, c)) || has(shadedCells, p) ? 1 : 0);
+                for (int i = 0; i < layers; i++) {
+                    canvas.drawRect(x(c), y(r), x(c + 1), y(r + 1), fill);
+                }
+                if (p.equals(tutorialGiven) || has(markedGivens, p)) {
+                    canvas.drawRect(x(c), y(r), x(c + 1), y(r + 1), theme.getAreaPaint());
+                }
+            }
+        }
+    }
+
+    private static boolean has(Collection<?> items, Object item) {
+        return items != null && items.contains(item);
     }
 }
