@@ -21,31 +21,26 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
+
 import java.util.HashSet;
 
-import unnamed.ActivitySetup;
-import unnamed.AppTheme;
-import unnamed.AutoSizeHelper;
-import unnamed.AutoSizeTextView;
-import unnamed.BaseActivity;
+import app.zalralix.SolverStrategy;
 import unnamed.CellTouchListener;
-import unnamed.ColorUtil;
 import unnamed.Difficulty;
 import unnamed.Region;
 import unnamed.HiddenSingleHintRunnable;
 import unnamed.HintRunnable;
 import unnamed.InputClickListener;
-import unnamed.InputMethodUtil;
 import unnamed.Position;
-import unnamed.PreferencesHelper;
+import unnamed.PreferenceHelper;
 import unnamed.Puzzle;
 import unnamed.PuzzleGrid;
-import unnamed.PuzzleTheme;
 import unnamed.SharedClickListener;
-import unnamed.StringUtil;
-import unnamed.ThemeAction;
-import unnamed.ThemeHelper;
-import unnamed.ThemeResources;
+import unnamed.StringHelper;
 import unnamed.TutorialClickListener;
 import unnamed.TutorialRunnable;
 import unnamed.TutorialTouchListener;
@@ -56,11 +51,11 @@ import unnamed.TwoCellHintRunnable;
  * with standard 3x3 boxes. Each exercise fixes a target cell, a digit (currentDigit) and the
  * regions to highlight, then drives hint animations through the main-thread handler.
  */
-public class SudokuTutorial2Activity extends BaseActivity {
+public class SudokuTutorial2Activity extends AppCompatActivity {
 
     public static final int ZERO_INDEX = 0;
 
-    public AppTheme theme;
+    public ColorScheme theme;
 
     public TextView tutorialText;
     public Button nextButton;
@@ -111,7 +106,7 @@ public class SudokuTutorial2Activity extends BaseActivity {
      */
     public final void highlightInput(int number) {
         final int[] ids = new int[] {R.id.input_1, R.id.input_2, R.id.input_3, R.id.input_4, R.id.input_5, R.id.input_6, R.id.input_7, R.id.input_8, R.id.input_9, R.id.input_clear, R.id.input_note, R.id.input_undo, R.id.input_redo, R.id.menu, R.id.Ads};
-        final String name = StringUtil.prefixed(number, "input_");
+        final String name = StringHelper.appendNumber(number, "input_");
         int targetId = getResources().getIdentifier(name, "id", getPackageName());
         for (int id : ids) {
             View b = findViewById(id);
@@ -152,9 +147,9 @@ public class SudokuTutorial2Activity extends BaseActivity {
      * two checked below gets the hybrid text.
      */
     public final String getInputHintText() {
-        SharedPreferences prefs = getSharedPreferences(PreferencesHelper.getPreferencesName(this), 0);
-        int inputMethod = InputMethodUtil.parse(prefs.getString("input_method", "VALUES_THEN_CELL"));
-        String methodName = InputMethodUtil.name(inputMethod);
+        SharedPreferences prefs = getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(this), 0);
+        int inputMethod = SolverStrategy.valueOf(prefs.getString("input_method", "VALUES_THEN_CELL")).ordinal();
+        String methodName = SolverStrategy.values()[inputMethod].name();
         if (methodName.equals("CELL_THEN_VALUES")) {
             return getString(R.string.tutorial_input_hint_cell_first);
         } else if (methodName.equals("VALUES_THEN_CELL")) {
@@ -166,9 +161,9 @@ public class SudokuTutorial2Activity extends BaseActivity {
     }
 
     public final boolean isCellFirstInput() {
-        SharedPreferences prefs = getSharedPreferences(PreferencesHelper.getPreferencesName(this), 0);
-        int inputMethod = InputMethodUtil.parse(prefs.getString("input_method", "VALUES_THEN_CELL"));
-        return InputMethodUtil.name(inputMethod).equals("CELL_THEN_VALUES");
+        SharedPreferences prefs = getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(this), 0);
+        int inputMethod = SolverStrategy.valueOf(prefs.getString("input_method", "VALUES_THEN_CELL")).ordinal();
+        return SolverStrategy.values()[inputMethod].name().equals("CELL_THEN_VALUES");
     }
 
     /**
@@ -189,8 +184,8 @@ public class SudokuTutorial2Activity extends BaseActivity {
             View btn = findViewById(btnId);
             if (btn instanceof KeypadToggleButton) {
                 ((KeypadToggleButton) btn).setChecked(false);
-            } else if (btn instanceof HighlightableButton) {
-                ((HighlightableButton) btn).setHighlighted(false);
+            } else if (btn instanceof HighlightButton) {
+                ((HighlightButton) btn).setHighlighted(false);
             }
         }
         valueSelected = false;
@@ -462,10 +457,10 @@ public class SudokuTutorial2Activity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Setup and the fixed CLASSIC theme are applied before super.onCreate and setContentView.
         // The user's theme is read afterwards into the theme field, which onResume uses.
-        ActivitySetup.apply(this);
-        ThemeHelper.applyTheme(this, new ThemeAction(AppTheme.CLASSIC, 3));
+        SudokuUtils.applyFullscreen(this);
+        SudokuUtils.applyDefaultTheme(this, new ItemHolder(ColorScheme.CLASSIC));
         super.onCreate(savedInstanceState);
-        theme = ThemeHelper.loadTheme(this);
+        theme = SudokuUtils.getColorTheme(this);
         setContentView(R.layout.sudoku_tutorial2);
 
         applyStatusBarColor();
@@ -520,10 +515,10 @@ public class SudokuTutorial2Activity extends BaseActivity {
             // Platform autosizing is used from API 27. Below that, only an AutoSizeTextView
             // autosizes, in 1 sp steps. Any other view keeps its fixed size.
             if (Build.VERSION.SDK_INT >= 27) {
-                AutoSizeHelper.setUniformAutoSize(tutorialText, minSizeSp, maxSizeSp);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tutorialText, minSizeSp, maxSizeSp, 1, TypedValue.COMPLEX_UNIT_SP);
             } else {
-                if (tutorialText instanceof AutoSizeTextView) {
-                    AutoSizeTextView autoText = (AutoSizeTextView) tutorialText;
+                if (tutorialText instanceof AppCompatTextView) {
+                    AppCompatTextView autoText = (AppCompatTextView) tutorialText;
                     autoText.setAutoSizeTextTypeUniformWithConfiguration(minSizeSp, maxSizeSp, 1, TypedValue.COMPLEX_UNIT_SP);
                 }
             }
@@ -631,8 +626,8 @@ public class SudokuTutorial2Activity extends BaseActivity {
         // board until one of its buttons is chosen.
         if (skipButton != null) skipButton.setOnClickListener(new TutorialClickListener(this, 0));
         if (fingerImage != null) { fingerImage.setVisibility(View.GONE); }
-        ThemeResources themeSource = new ThemeResources(getResources());
-        PuzzleTheme puzzleTheme = new PuzzleTheme(themeSource);
+        BoardTheme.ThemeBuilder themeSource = new BoardTheme.ThemeBuilder(getResources());
+        ThemeSpec puzzleTheme = themeSource.build();
         puzzleView.setTheme(puzzleTheme);
         puzzleView.setTutorial(true);
         nextButton.setOnClickListener(new TutorialClickListener(this, 1));
@@ -652,7 +647,7 @@ public class SudokuTutorial2Activity extends BaseActivity {
     @Override
     public final void onResume() {
         // The theme is refreshed before super.onResume, and the status bar is recoloured to match.
-        ThemeHelper.refreshTheme(this, new ThemeAction(theme, 3));
+        SudokuUtils.applyTheme(this, new ItemHolder(theme));
         applyStatusBarColor();
         super.onResume();
         hideSystemBars();
@@ -699,15 +694,15 @@ public class SudokuTutorial2Activity extends BaseActivity {
 
     /**
      * Clearing first re-enables the whole keypad. highlightInput then narrows it to this digit. If
-     * the button isn't a HighlightableButton, nothing is posted and the keypad is left fully
+     * the button isn't a HighlightButton, nothing is posted and the keypad is left fully
      * enabled.
      */
     public final void startValueHint(int number) {
         clearValueHighlight();
-        int id = getResources().getIdentifier(StringUtil.prefixed(number, "input_"), "id", getPackageName());
+        int id = getResources().getIdentifier(StringHelper.appendNumber(number, "input_"), "id", getPackageName());
         View v = findViewById(id);
-        if (!(v instanceof HighlightableButton)) return;
-        HighlightableButton b = (HighlightableButton) v;
+        if (!(v instanceof HighlightButton)) return;
+        HighlightButton b = (HighlightButton) v;
         valueHintTask = new HintRunnable(this, b, 3);
         handler.post(valueHintTask);
         highlightInput(number);
@@ -801,8 +796,8 @@ public class SudokuTutorial2Activity extends BaseActivity {
             int idx = currentDigit;
             int btnId = getResources().getIdentifier("input_" + idx, "id", getPackageName());
             View btn = findViewById(btnId);
-            if (btn instanceof HighlightableButton) {
-                ((HighlightableButton) btn).setHighlighted(false);
+            if (btn instanceof HighlightButton) {
+                ((HighlightButton) btn).setHighlighted(false);
             }
         }
         enableInputButtons();
@@ -823,7 +818,7 @@ public class SudokuTutorial2Activity extends BaseActivity {
                 statusBarColor = backgroundValue.data;
             } else if (backgroundValue.resourceId != 0) {
                 try {
-                    statusBarColor = ColorUtil.getColor(this, backgroundValue.resourceId);
+                    statusBarColor = ContextCompat.getColor(this, backgroundValue.resourceId);
                 } catch (Resources.NotFoundException ignored) {
                 }
             }
