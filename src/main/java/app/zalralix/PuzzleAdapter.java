@@ -48,6 +48,8 @@ public class PuzzleAdapter extends ArrayAdapter<LevelRef> {
         tv = (TextView)v.findViewById(R.id.textView);
 
         LevelRef puzzleItem = items.get(position);
+        iv.setImageResource(puzzleItem.getIndex());
+        tv.setText(puzzleItem.getLabel());
         return v;
     }
 }

@@ -12,4 +12,12 @@ public class LevelRef {
         this.index = index;
         this.label = label;
     }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public String getLabel() {
+        return label;
+    }
 }

@@ -43,6 +43,7 @@ public class MainActivity extends Activity {
     }
 
     void openFolders() {
+        SoundPlayer.play(2, getApplicationContext());
         Intent intent = new Intent(this, FolderListActivity.class);
         // Passes the id of the "Imported Puzzles" folder that onCreate looked up or created.
         intent.putExtra(IntentExtras.folderIdKey, folderId);
@@ -65,7 +66,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        ActivityHelper.applyFullscreen(this);
+        SudokuUtils.applyFullscreen(this);
         super.onCreate(savedInstanceState);
         // While this screen is showing, the hardware volume keys adjust the music stream rather
         // than the ringer.
@@ -102,10 +103,10 @@ public class MainActivity extends Activity {
         }
 
         // apply the theme
-        ThemeApplier.applyTheme(this);
+        SudokuUtils.applyTheme(this);
 
         setContentView(R.layout.main);
-        ActivityHelper.applyStatusBarPadding(this);
+        SudokuUtils.applyStatusBarPadding(this);
         GameDatabase gdb = new GameDatabase(this);
         puzzleStore = gdb;
         // Looked up by name and created when absent. onResume and openFolders rely on this id.

@@ -51,7 +51,7 @@ public class NewGameActivity extends Activity {
     private boolean newStyleInterface = true;
     private ImageButton next_button;
     private ImageButton back_button, back_button_d, next_button_d;
-    private ColorTheme theme;
+    private ColorScheme theme;
     private int lastDifficulty, lastSudoku;
     /**
      * Index is the sudokuFlipper child position, 0..9. The order must match the names and images
@@ -185,14 +185,14 @@ public class NewGameActivity extends Activity {
 
     /**
      * super already finishes this activity. When it was opened with resume_from_andoku,
-     * MainActivityNew is also brought up, clearing the activities above it.
+     * MainActivity is also brought up, clearing the activities above it.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (resumeFromAndoku) {
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
-            Intent backAndoku = new Intent(this.getApplicationContext(), MainActivityNew.class);
+            Intent backAndoku = new Intent(this.getApplicationContext(), MainActivity.class);
             backAndoku.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(backAndoku);
             finish();
@@ -202,7 +202,7 @@ public class NewGameActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        ActivityHelper.applyFullscreen(this);
+        SudokuUtils.applyFullscreen(this);
         super.onCreate(bundle);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -212,13 +212,13 @@ public class NewGameActivity extends Activity {
         SharedPreferences.Editor editori = isdark.edit();
 
         BoardTheme.ThemeBuilder themeBuilder = new BoardTheme.ThemeBuilder(getResources());
-        ThemeConfig themeConfig = new ThemeConfig(ColorTheme.CLASSIC);
+        ItemHolder themeConfig = new ItemHolder(ColorScheme.CLASSIC);
         // valueOf throws IllegalArgumentException if the stored name matches no ColorTheme
         // constant. The value is kept for refreshTheme in onResume.
-        theme = ColorTheme.valueOf(isdark.getString("color_theme", ColorTheme.CLASSIC.name()));
-        ActivityHelper.applyTheme(this, themeConfig);
+        theme = ColorScheme.valueOf(isdark.getString("color_theme", ColorScheme.CLASSIC.name()));
+        SudokuUtils.applyDefaultTheme(this, themeConfig);
         setContentView(R.layout.new_game);
-        ActivityHelper.applyStatusBarPadding(this);
+        SudokuUtils.applyStatusBarPadding(this);
         this.analytics = ((Application) getApplication()).getAnalytics();
         // Same order as presetKeys. The names and the images below are paired by index.
         String[] stringArray = {getString(R.string.name_sudoku_standard), getString(R.string.name_sudoku_standard_x), getString(R.string.name_sudoku_standard_hyper), getString(R.string.name_sudoku_standard_percent), getString(R.string.name_sudoku_standard_color), getString(R.string.name_sudoku_squiggly), getString(R.string.name_sudoku_squiggly_x), getString(R.string.name_sudoku_squiggly_hyper), getString(R.string.name_sudoku_squiggly_percent), getString(R.string.name_sudoku_squiggly_color)};
@@ -437,7 +437,7 @@ public class NewGameActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityHelper.refreshTheme(this, new ThemeConfig(theme));
+        SudokuUtils.applyTheme(this, new ItemHolder(theme));
 
 
         Intent intent = getIntent();

@@ -85,10 +85,10 @@ public class PuzzleActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        ActivityHelper.applyFullscreen(this);
+        SudokuUtils.applyFullscreen(this);
         super.onCreate(bundle);
         setContentView(R.layout.puzzle_game);
-        ActivityHelper.applyStatusBarPadding(this);
+        SudokuUtils.applyStatusBarPadding(this);
         this.analytics = ((Application) getApplication()).getAnalytics();
         final String[] stringArray = {this.getString(R.string.name_sudoku_standard),
                 this.getString(R.string.name_sudoku_standard_x),
