@@ -6,27 +6,26 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CompatActivity;
-import unnamed.InsetsHelper;
 import unnamed.PuzzleType;
 import unnamed.Difficulty;
 import unnamed.HighScoreEntry;
 import unnamed.SimpleListAdapter;
 
-public class HighScoreActivity extends CompatActivity {
+public class HighScoreActivity extends AppCompatActivity {
 
     public ListView highScoreList;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        InsetsHelper.applyInsets(this);
+        SudokuUtils.applyStatusBarPadding(this);
         setContentView(R.layout.activity_high_score);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -84,4 +83,10 @@ public class HighScoreActivity extends CompatActivity {
         highScoreList.setAdapter(adapter);
     }
 
+    /** The up arrow returns to the screen that opened this one. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
 }
