@@ -71,7 +71,7 @@ public class SudokuAlarmReceiver extends BroadcastReceiver {
         Log.v("SUDOKU", "alarm receivedd-----");
 
         // tapping the notification opens the home screen
-        Intent notificationIntent = new Intent().setClassName(context, "com.brarevan.sudoku.MainActivity");
+        Intent notificationIntent = new Intent(context, MainActivity.class);
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
