@@ -68,9 +68,9 @@ public class SolverHelper {
         int all = (1 << size) - 1;
         for (int c = 0; c < cellCount; c++) {
             CandidateSet content = puzzle.getCandidates(c / size, c % size);
-            boolean marked = notes && content.contains(CandidateSet.NOTES);
-            values[c] = !marked && content.size() == 1 ? content.get(0) : -1;
-            cands[c] = marked ? content.bits & all : all;
+            boolean hasNotes = notes && content.contains(CandidateSet.NOTES);
+            values[c] = !hasNotes && content.size() == 1 ? content.get(0) : -1;
+            cands[c] = hasNotes ? content.bits & all : all;
         }
         for (int c = 0; c < cellCount; c++) {
             if (values[c] >= 0) {
