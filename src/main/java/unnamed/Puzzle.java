@@ -119,4 +119,31 @@ public class Puzzle {
             cells[i / size][i % size].bits = Integer.parseInt(parts[i], 16);
         }
     }
+
+    /** An empty 9x9 puzzle with 3x3 boxes, to {@link #copyTo} into. */
+    public Puzzle() {
+        this("", new PuzzleGrid(PuzzleGrid.boxAreas(9), new Region[0], false), Difficulty.UNKNOWN, "generated");
+    }
+
+    /** Makes dst, a puzzle of the same areas and regions, hold this puzzle's givens and cells. */
+    public void copyTo(Puzzle dst) {
+        for (int r = 0; r < size; r++) {
+            for (int c = 0; c < size; c++) {
+                dst.grid.setValue(r, c, grid.getValue(r, c));
+                dst.cells[r][c] = new CandidateSet(cells[r][c]);
+            }
+        }
+        dst.solution = solution;
+    }
+
+    /** The cells row by row on one line: each placed value as its 1-based digit, '.' for the rest. */
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < size * size; i++) {
+            int v = getValue(i / size, i % size);
+            sb.append(v < 0 ? '.' : Character.forDigit(v + 1, 36));
+        }
+        return sb.toString();
+    }
 }

@@ -1,7 +1,5 @@
 package com.brarevan.sudoku;
 
-import resources.StringResources;
-
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -146,7 +144,7 @@ public class DebugStringActivity extends AppCompatActivity {
 
         // getFields order is not specified, hence the sort below. Each field is read as a static
         // int resource id. A field that is not one lands in the catch as an error row.
-        java.lang.reflect.Field[] fields = StringResources.class.getFields();
+        java.lang.reflect.Field[] fields = R.string.class.getFields();
         List<String> fieldNames = new ArrayList<>();
         for (java.lang.reflect.Field field : fields) {
             fieldNames.add(field.getName());
@@ -161,7 +159,7 @@ public class DebugStringActivity extends AppCompatActivity {
 
         for (String fieldName : fieldNames) {
             try {
-                java.lang.reflect.Field field = StringResources.class.getField(fieldName);
+                java.lang.reflect.Field field = R.string.class.getField(fieldName);
                 int resId = field.getInt(null);
 
                 // Try to get the string specifically for this locale

@@ -22,13 +22,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import solver.Puzzle;
+import unnamed.Puzzle;
 import solver.SolverSettings;
-import solver.Technique;
+import unnamed.SolverTechnique;
 import generator.PuzzleGenerator;
 import generator.Symmetry;
 import rating.DifficultyRater;
-import rating.DifficultyTechnique;
 
 /**
  * Generates puzzles within a difficulty range on a worker thread. A single run shows its technique
@@ -121,10 +120,10 @@ public class SudokuGeneratorActivity extends AppCompatActivity {
             return;
         }
 
-        EnumSet<Technique> activeTechniques = EnumSet.noneOf(Technique.class);
+        EnumSet<SolverTechnique> activeTechniques = EnumSet.noneOf(SolverTechnique.class);
         for (CheckBox cb : techniqueBoxes) {
             if (cb.isChecked()) {
-                activeTechniques.add((Technique) cb.getTag());
+                activeTechniques.add((SolverTechnique) cb.getTag());
             }
         }
         // This writes to the shared settings instance before the worker starts, so the generator
@@ -173,18 +172,18 @@ public class SudokuGeneratorActivity extends AppCompatActivity {
                             puzzle.copyTo(copy);
                             DifficultyRater rater = new DifficultyRater(copy);
                             rater.rate();
-                            Map<DifficultyTechnique, Integer> stats = rater.getTechniqueCounts(null);
+                            Map<SolverTechnique, Integer> stats = rater.getTechniqueCounts(null);
                             
                             double totalDiff = 0;
                             final Map<String, Integer> readableStats = new HashMap<>();
-                            for (Map.Entry<DifficultyTechnique, Integer> entry : stats.entrySet()) {
-                                DifficultyTechnique t = entry.getKey();
+                            for (Map.Entry<SolverTechnique, Integer> entry : stats.entrySet()) {
+                                SolverTechnique t = entry.getKey();
                                 // This count shadows the batch size only within this loop.
                                 int count = entry.getValue();
                                 // The sum is weight times uses for each technique. For example,
                                 // weight 2.0 used 3 times adds 6.0.
                                 totalDiff += t.getWeight() * count;
-                                String name = t.getName();
+                                String name = t.getDisplayName(SudokuGeneratorActivity.this);
                                 // Different techniques can share a display name, so their counts
                                 // are merged under that name.
                                 readableStats.put(name, readableStats.getOrDefault(name, 0) + count);
@@ -258,15 +257,15 @@ public class SudokuGeneratorActivity extends AppCompatActivity {
     }
 
     private void addTechniqueCheckboxes() {
-        for (Technique tech : Technique.values()) {
+        for (SolverTechnique tech : SolverTechnique.values()) {
             CheckBox cb = new CheckBox(this);
-            cb.setText(tech.toString() + " (" + tech.getDifficulty() + ")");
+            cb.setText(tech.toString() + " (" + tech.getWeight() + ")");
             cb.setTag(tech);
             // Default basic techniques checked
-            boolean checked = (tech == Technique.DirectHiddenPair 
-                    || tech == Technique.HiddenSingle 
-                    || tech == Technique.NakedSingle 
-                    || tech == Technique.DirectPointing);
+            boolean checked = (tech == SolverTechnique.DirectHiddenPair 
+                    || tech == SolverTechnique.HiddenSingle 
+                    || tech == SolverTechnique.NakedSingle 
+                    || tech == SolverTechnique.DirectPointing);
             cb.setChecked(checked);
             techniqueBoxes.add(cb);
             checkboxContainer.addView(cb);

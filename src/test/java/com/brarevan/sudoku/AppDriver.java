@@ -36,6 +36,8 @@ import java.util.Scanner;
 public final class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** Intents for other apps (a chooser, a share), which are not followed. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /** Starts the named activity (simple name in com.brarevan.sudoku) with the given intent. */
     public static AppDriver start(String name, Intent intent) throws ClassNotFoundException {
@@ -127,6 +129,10 @@ public final class AppDriver {
                 return this;
             }
             ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() == null) {
+                outside.add(next.intent);
+                continue;
+            }
             if (next != null) {
                 stack.get(stack.size() - 1).pause().stop();
                 if (top.isFinishing()) {
