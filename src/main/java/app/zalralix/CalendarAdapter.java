@@ -161,12 +161,14 @@ public class CalendarAdapter extends BaseAdapter {
 
             tv.setGravity(Gravity.CENTER);
         } else{
-            // A fresh view is inflated here as well, so the white, bold, centered text styling is
-            // applied only when convertView is null.
+            // A fresh view is inflated here as well, with the same white, bold, centered text.
             view = inflater.inflate(R.layout.calendar_item, null);
             tv = (TextView) view.findViewById(R.id.textView);
             iv = (ImageView) view.findViewById(R.id.calendar_image);
             iv.setImageResource(R.drawable.ic_cup_2533629);
+            tv.setTextColor(0xffffffff);
+            tv.setTypeface(Typeface.DEFAULT_BOLD);
+            tv.setGravity(Gravity.CENTER);
         }
 
         view.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.grid_item_border));
@@ -234,8 +236,9 @@ public class CalendarAdapter extends BaseAdapter {
                     tv.setVisibility(View.VISIBLE);
                 }
 
-                // Date.getDate returns only the day of month.
-                if (today.getDate() == day) {
+                // Date.getDate returns only the day of month, so the month and year are compared too.
+                if (today.getDate() == day && today.getMonth() == month.get(Calendar.MONTH)
+                        && today.getYear() + 1900 == month.get(Calendar.YEAR)) {
                     tv.setTextColor(android.graphics.Color.GREEN);
                 }
                 // This runs after the green check, so gray wins for future days.

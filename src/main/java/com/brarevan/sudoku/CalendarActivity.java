@@ -58,23 +58,23 @@ public class CalendarActivity extends AppCompatActivity {
     final Integer[] noneIcons = new Integer[] {
             R.drawable.jannone, R.drawable.febnone, R.drawable.marnone, R.drawable.aprnone, R.drawable.maynone,
             R.drawable.junnone, R.drawable.julynone, R.drawable.augnone, R.drawable.sepnone,
-            R.drawable.jannone, R.drawable.febnone, R.drawable.marnone
+            R.drawable.octnone, R.drawable.novnone, R.drawable.decnone
     };
     final Integer[] plainIcons = new Integer[] { // Complete 100%
             R.drawable.jan, R.drawable.feb, R.drawable.mar, R.drawable.apr, R.drawable.may,
             R.drawable.jun, R.drawable.jul, R.drawable.aug, R.drawable.sep,
-            R.drawable.jan, R.drawable.feb, R.drawable.mar
+            R.drawable.oct, R.drawable.nov, R.drawable.dec
     };
     final Integer[] bronzeIcons = new Integer[] {
             R.drawable.janbronze, R.drawable.febbronze, R.drawable.marbronze, R.drawable.aprbronze, R.drawable.maybronze,
             R.drawable.junbronze, R.drawable.julybronze, R.drawable.augbronze, R.drawable.sepbronze,
-            R.drawable.janbronze, R.drawable.febbronze, R.drawable.marbronze
+            R.drawable.octbronze, R.drawable.novbronze, R.drawable.decbronze
     };
     String[] trophyNames = new String[]{"Begin", "Bronze", "Sliver", "Gold"};
     final Integer[] grayIcons = new Integer[] {
             R.drawable.jangray, R.drawable.febgray, R.drawable.margray, R.drawable.aprgray, R.drawable.maygray,
             R.drawable.jungray, R.drawable.julygray, R.drawable.auggray, R.drawable.sepgray,
-            R.drawable.jangray, R.drawable.febgray, R.drawable.margray
+            R.drawable.octgray, R.drawable.novgray, R.drawable.decgray
     };
     TextView topMonthTitle;
     TextView winRatio;
@@ -286,7 +286,7 @@ public class CalendarActivity extends AppCompatActivity {
             Intent intent;
             ActivityOptions options;
             options = ActivityOptions.makeSceneTransitionAnimation(this);
-            intent = new Intent(getApplicationContext(), MainActivityNew.class);
+            intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
             this.finish();
@@ -298,10 +298,10 @@ public class CalendarActivity extends AppCompatActivity {
 
         // Fullscreen and theme are applied before setContentView so the inflated views pick them
         // up.
-        ActivityHelper.applyFullscreen(this);
-        ActivityHelper.applyTheme(this, new ThemeConfig(ColorScheme.CLASSIC));
+        SudokuUtils.applyFullscreen(this);
+        SudokuUtils.applyDefaultTheme(this, new ItemHolder(ColorScheme.CLASSIC));
 
-        this.difficulty = ActivityHelper.getColorTheme(this);
+        this.difficulty = SudokuUtils.getColorTheme(this);
         setContentView(R.layout.calendar_view);
         todayCal = Calendar.getInstance();
         String[] months = {"Jan", "Feb", "Mar", "Apr", "May","Jun",
@@ -309,25 +309,25 @@ public class CalendarActivity extends AppCompatActivity {
         final Integer[] noneIcons = new Integer[] {
                 R.drawable.jannone, R.drawable.febnone, R.drawable.marnone, R.drawable.aprnone, R.drawable.maynone,
                 R.drawable.junnone, R.drawable.julynone, R.drawable.augnone, R.drawable.sepnone,
-                R.drawable.jannone, R.drawable.febnone, R.drawable.marnone
+                R.drawable.octnone, R.drawable.novnone, R.drawable.decnone
         };
 
         final Integer[] plainIcons = new Integer[] {
                 R.drawable.jan, R.drawable.feb, R.drawable.mar, R.drawable.apr, R.drawable.may,
                 R.drawable.jun, R.drawable.jul, R.drawable.aug, R.drawable.sep,
-                R.drawable.jan, R.drawable.feb, R.drawable.mar
+                R.drawable.oct, R.drawable.nov, R.drawable.dec
         };
 
         final Integer[] bronzeIcons = new Integer[] {
                 R.drawable.janbronze, R.drawable.febbronze, R.drawable.marbronze, R.drawable.aprbronze, R.drawable.maybronze,
                 R.drawable.junbronze, R.drawable.julybronze, R.drawable.augbronze, R.drawable.sepbronze,
-                R.drawable.janbronze, R.drawable.febbronze, R.drawable.marbronze
+                R.drawable.octbronze, R.drawable.novbronze, R.drawable.decbronze
         };
 
         final Integer[] grayIcons = new Integer[] {
                 R.drawable.jangray, R.drawable.febgray, R.drawable.margray, R.drawable.aprgray, R.drawable.maygray,
                 R.drawable.jungray, R.drawable.julygray, R.drawable.auggray, R.drawable.sepgray,
-                R.drawable.jangray, R.drawable.febgray, R.drawable.margray
+                R.drawable.octgray, R.drawable.novgray, R.drawable.decgray
         };
 
         final AdapterViewFlipper flipper = ((AdapterViewFlipper) findViewById(R.id.adapterImageFlipper));
@@ -409,7 +409,7 @@ public class CalendarActivity extends AppCompatActivity {
                 CalendarActivity.this.trophy.setImageResource(CalendarActivity.this.trophyIconFor(mDay,CalendarActivity.this.todayCal.getTime()));
                 CalendarActivity.this.updateWinRatio(CalendarActivity.this.countSolved(mDay), CalendarActivity.this.todayCal.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-                CalendarActivity.this.calendarAdapter.setMonth(CalendarActivity.this.todayCal, mDay, CalendarActivity.this.todayCal.getTime());
+                CalendarActivity.this.calendarAdapter.setMonth(CalendarActivity.this.todayCal, mDay, Calendar.getInstance().getTime());
                 CalendarActivity.this.calendarAdapter.notifyDataSetInvalidated();
             }
         }));
@@ -444,7 +444,7 @@ public class CalendarActivity extends AppCompatActivity {
                 CalendarActivity.this.adapterImageFlipper.setValue(CalendarActivity.this.countSolved(mDay) , CalendarActivity.this.todayCal.get(Calendar.MONTH));
                 CalendarActivity.this.trophy.setImageResource(CalendarActivity.this.trophyIconFor(mDay,CalendarActivity.this.todayCal.getTime()));
                 CalendarActivity.this.updateWinRatio(CalendarActivity.this.countSolved(mDay), CalendarActivity.this.todayCal.getActualMaximum(Calendar.DAY_OF_MONTH));
-                CalendarActivity.this.calendarAdapter.setMonth(CalendarActivity.this.todayCal, mDay, CalendarActivity.this.todayCal.getTime());
+                CalendarActivity.this.calendarAdapter.setMonth(CalendarActivity.this.todayCal, mDay, Calendar.getInstance().getTime());
                 CalendarActivity.this.calendarAdapter.notifyDataSetInvalidated();
 
             }
@@ -565,7 +565,7 @@ public class CalendarActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        ActivityHelper.refreshTheme(this, new ThemeConfig(this.difficulty));
+        SudokuUtils.applyTheme(this, new ItemHolder(this.difficulty));
         Intent intent = getIntent();
         String resumeTab;
         String resumeDateString;
@@ -610,7 +610,7 @@ public class CalendarActivity extends AppCompatActivity {
         selectedDateString = null;
         selectedTab = null;
         this.selectedDate = selectTime;
-        celebrateCalendar.k();
+        celebrateCalendar.cancelAnimation();
         celebrateCalendar.setVisibility(View.INVISIBLE);
         zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
         AdapterViewFlipper adapterImageFlipper = findViewById(R.id.adapterImageFlipper);
@@ -732,14 +732,14 @@ public class CalendarActivity extends AppCompatActivity {
                         topTrophy.setImageResource(plainIcons[CalendarActivity.this.todayCal.get(Calendar.MONTH)]);
                         topTrophy.startAnimation(fade);
                         celebrateCalendar.setVisibility(View.VISIBLE);
-                        celebrateCalendar.w();
+                        celebrateCalendar.playAnimation();
 
                     } else if (gamesWin == 14) {
                         trophy.setVisibility(View.INVISIBLE);
                         topTrophy.setImageResource(grayIcons[CalendarActivity.this.todayCal.get(Calendar.MONTH)]);
                         topTrophy.startAnimation(fade);
                         celebrateCalendar.setVisibility(View.VISIBLE);
-                        celebrateCalendar.w();
+                        celebrateCalendar.playAnimation();
                     } else if (gamesWin == 7) {
                         trophy.setVisibility(View.INVISIBLE);
                         topTrophy.setImageResource(bronzeIcons[CalendarActivity.this.todayCal.get(Calendar.MONTH)]);
@@ -854,12 +854,12 @@ public class CalendarActivity extends AppCompatActivity {
         // order of day of month
         int dayOfMonth = calendarAdapter.dayOfMonth(position);
         String puzzleCode = dailyLabel(day);
-        if (!calendarAdapter.isFutureDay(dayOfMonth)) {
+        if (dayOfMonth >= 1 && !calendarAdapter.isFutureDay(dayOfMonth)) {
             Intent intent = new Intent(getApplicationContext(), AndokuActivity.class);
-            intent.putExtra(IntentExtras.PUZZLESOURCEIDKEY, puzzleCode);
+            intent.putExtra(IntentExtras.puzzleSourceIdKey, puzzleCode);
 
             int nPuzzleNumber = day * 5 + difficultySelection;
-            intent.putExtra(IntentExtras.PUZZLENUMBERKEY, nPuzzleNumber);
+            intent.putExtra(IntentExtras.puzzleNumberKey, nPuzzleNumber);
             LevelLauncher levelLauncher =
                     new LevelLauncher(this, gameDatabase);
             levelLauncher.startLevelForResult(puzzleCode, nPuzzleNumber);
