@@ -51,16 +51,16 @@ class ButtonClickListener implements View.OnClickListener {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        LottieAnimationView congratImage1 = activity.findViewById(R.ViewIds.congratImage1);
-        LottieAnimationView congratImage2 = activity.findViewById(R.ViewIds.congratImage2);
-        LottieAnimationView congratImage3 = activity.findViewById(R.ViewIds.congratImage3);
-        activity.congratCrown = activity.findViewById(R.ViewIds.congratCrown);
-        activity.rainAnimation = activity.findViewById(R.ViewIds.rain);
-        congratImage1.k();
-        congratImage2.k();
-        congratImage3.k();
-        activity.congratCrown.k();
-        activity.rainAnimation.k();
+        LottieAnimationView congratImage1 = activity.findViewById(R.id.congratImage1);
+        LottieAnimationView congratImage2 = activity.findViewById(R.id.congratImage2);
+        LottieAnimationView congratImage3 = activity.findViewById(R.id.congratImage3);
+        activity.congratCrown = activity.findViewById(R.id.congratCrown);
+        activity.rainAnimation = activity.findViewById(R.id.rain);
+        congratImage1.cancelAnimation();
+        congratImage2.cancelAnimation();
+        congratImage3.cancelAnimation();
+        activity.congratCrown.cancelAnimation();
+        activity.rainAnimation.cancelAnimation();
         activity.congratCrown.setVisibility(View.GONE);
         activity.rainAnimation.setVisibility(View.GONE);
         LevelLauncher launcher = new LevelLauncher(activity, activity.database);

@@ -101,9 +101,10 @@ public class JourneyActivity extends Activity  {
    * Points the adapter at the first unsolved level, scanning from level 1 because index 0 is
    * unused. Positions run in reverse of labels, so level i sits at position numberOfGames - i:
    * with 10 levels and levels 1-2 solved, position 7 is selected. If every level is solved,
-   * selectedPosition keeps its previous value.
+   * selectedPosition is -1.
    */
   private void selectCurrentLevel(ArrayList<CellState> gameStates){
+    adapter.selectedPosition=-1;
     for(int i=1;i<gameStates.size();i++){
       Log.v("Avery",i+gameStates.get(i).name());
       if(gameStates.get(i)!=CellState.Solved){
@@ -187,7 +188,7 @@ public class JourneyActivity extends Activity  {
   private void updateTimer() {
 
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-    TextView l1minuteTimer =  findViewById(R.ViewIds.timer);
+    TextView l1minuteTimer =  findViewById(R.id.timer);
     long startTime = prefs.getLong("journey_game_start_time", 0);
     SudokuUtils.JourneyLevel[] journeyLevels=SudokuUtils.longLevels;
     long eventDuration=SudokuUtils.getDayMillis()*(long)journeyLevels[eventIndex].getRows();
@@ -239,9 +240,9 @@ public class JourneyActivity extends Activity  {
    * numberOfGames, so all three light.
    */
   private void showCongratAnimations(){
-    LottieAnimationView congratImage1 = findViewById(R.ViewIds.congratImage1);
-    LottieAnimationView congratImage2 = findViewById(R.ViewIds.congratImage2);
-    LottieAnimationView congratImage3 = findViewById(R.ViewIds.congratImage3);
+    LottieAnimationView congratImage1 = findViewById(R.id.congratImage1);
+    LottieAnimationView congratImage2 = findViewById(R.id.congratImage2);
+    LottieAnimationView congratImage3 = findViewById(R.id.congratImage3);
     if(numberOfGames-adapter.selectedPosition-1>=numberOfGames){
       Log.v("Avery","enter 3 crown");
       congratImage3.addValueCallback(
@@ -253,7 +254,7 @@ public class JourneyActivity extends Activity  {
                   return null;
                 }
               });
-      congratImage3.w();
+      congratImage3.playAnimation();
       congratImage3.invalidate();
       congratImage3.animate();
     }
@@ -268,7 +269,7 @@ public class JourneyActivity extends Activity  {
                   return null;
                 }
               });
-      congratImage2.w();
+      congratImage2.playAnimation();
       congratImage2.invalidate();
       congratImage2.animate();
 
@@ -284,7 +285,7 @@ public class JourneyActivity extends Activity  {
                 }
 
               });
-      congratImage1.w();
+      congratImage1.playAnimation();
       congratImage1.invalidate();
       congratImage1.animate();
 
@@ -324,7 +325,7 @@ public class JourneyActivity extends Activity  {
     // it cleared.
     if(resumedFromAndoku) {
       ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
-      Intent i1 = new Intent(getApplicationContext(), MainActivityNew.class);
+      Intent i1 = new Intent(getApplicationContext(), MainActivity.class);
       // clear the activities above the main screen
       i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(i1);
@@ -337,7 +338,7 @@ public class JourneyActivity extends Activity  {
     // Window and theme setup comes before super.onCreate and setContentView so the inflated layout
     // picks it up.
     SudokuUtils.applyFullscreen(this);
-    SudokuUtils.applyDefaultTheme(this, new ItemHolder(ColorTheme.CLASSIC));
+    SudokuUtils.applyDefaultTheme(this, new ItemHolder(ColorScheme.CLASSIC));
     gameMode = new ItemHolder(SudokuUtils.getColorTheme(this));
     super.onCreate(savedInstanceState);
     setContentView(R.layout.journey_game);
@@ -380,9 +381,13 @@ public class JourneyActivity extends Activity  {
     // The preference, not the intent extra of the same name, selects the journey in
     // SudokuUtils.longLevels and must be a valid index there.
     eventIndex=preferences.getInt("journey_event_count",0);
+    // The journey's clock starts when it is first opened.
+    if (!preferences.contains("journey_game_start_time")) {
+      preferences.edit().putLong("journey_game_start_time", Calendar.getInstance().getTimeInMillis()).apply();
+    }
 
     boolean notificationRequestCount = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("shouldShowNotificationRequest", false);
-    Button gameButton = findViewById(R.ViewIds.gameButton);
+    Button gameButton = findViewById(R.id.gameButton);
     gameButton.setOnClickListener(new ButtonClickListener(this, gameButton));
     SharedPreferences.Editor editor = preferences.edit();
     int numberOfSolved = preferences.getInt("numberOfSolvednew",0);
@@ -415,8 +420,8 @@ public class JourneyActivity extends Activity  {
 
     database = new GameDatabase(this);
 
-    ImageView imageView = findViewById(R.ViewIds.imagebg);
-    TextView eventNameTextbox = findViewById(R.ViewIds.eventname);
+    ImageView imageView = findViewById(R.id.imagebg);
+    TextView eventNameTextbox = findViewById(R.id.eventname);
 
     SudokuUtils.JourneyLevel[] journeyLevels=SudokuUtils.longLevels;
     eventNameTextbox.setText(journeyLevels[eventIndex].getJourneyName(getApplicationContext(), journeyLevels[eventIndex].getTypeId()));
@@ -425,7 +430,7 @@ public class JourneyActivity extends Activity  {
     this.numberOfGames = journeyLevels[eventIndex].getCount();
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
     String[] difficulties = getResources().getStringArray(R.array.difficulties);
-    AppCompatSpinner spinner = findViewById(R.ViewIds.changeButton);
+    AppCompatSpinner spinner = findViewById(R.id.changeButton);
     ArrayAdapter<String> arrayAdapter = new ArrayAdapter(this, R.layout.spinner_dropdown_item, difficulties);
     // Default difficulty index is 1. The chosen position is added to the level's base puzzle
     // number, so it picks one of the level's five puzzles.
@@ -447,19 +452,19 @@ public class JourneyActivity extends Activity  {
     });
     this.selectedDifficulty=prefs.getInt("user_selected_difficuty_level", 1);
     spinner.setSelection(this.selectedDifficulty);
-    RecyclerView recyclerView = findViewById(R.ViewIds.recyclerView);
+    RecyclerView recyclerView = findViewById(R.id.recyclerView);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-    gridLayoutManager.E2(true);
+    gridLayoutManager.setStackFromEnd(true);
     recyclerView.setLayoutManager(gridLayoutManager);
-    congratCrown = findViewById(R.ViewIds.congratCrown);
-    rainAnimation= findViewById(R.ViewIds.rain);
+    congratCrown = findViewById(R.id.congratCrown);
+    rainAnimation= findViewById(R.id.rain);
 
     adapter = new ButtonGridAdapter();
     // No level is selected until onResume loads the states.
     adapter.selectedPosition=-1;
     recyclerView.setAdapter(adapter);
-    recyclerView.B1(adapter.selectedPosition);
+    recyclerView.scrollToPosition(adapter.selectedPosition);
   }
 
   /**
@@ -488,10 +493,10 @@ public class JourneyActivity extends Activity  {
 
       ButtonViewHolder(View view) {
         super(view);
-        gameButton = view.findViewById(R.ViewIds.circularButton);
-        circularAnimation = view.findViewById(R.ViewIds.circularButton1);
-        congratImage = view.findViewById(R.ViewIds.congratImage);
-        extraAnimation = view.findViewById(R.ViewIds.an2);
+        gameButton = view.findViewById(R.id.circularButton);
+        circularAnimation = view.findViewById(R.id.circularButton1);
+        congratImage = view.findViewById(R.id.congratImage);
+        extraAnimation = view.findViewById(R.id.an2);
       }
     }
 
@@ -582,9 +587,9 @@ public class JourneyActivity extends Activity  {
       }
       else {
         holder.congratImage.setVisibility(View.INVISIBLE);
-        holder.congratImage.k();
+        holder.congratImage.cancelAnimation();
         holder.extraAnimation.setVisibility(View.INVISIBLE);
-        holder.extraAnimation.k();
+        holder.extraAnimation.cancelAnimation();
 
       }
       holder.gameButton.setEnabled(true);
@@ -650,7 +655,7 @@ public class JourneyActivity extends Activity  {
         });
       }
     };
-    Button gameButton = findViewById(R.ViewIds.gameButton);
+    Button gameButton = findViewById(R.id.gameButton);
     clickPending = false;
     gameButton.setEnabled(true);
 
@@ -667,7 +672,7 @@ public class JourneyActivity extends Activity  {
     editor.putBoolean("has_puzzle_in_progress", false);
     editor.apply();
     // The saved offset overrides the one taken from the intent in onCreate.
-    offset = prefs.getInt(IntentExtras.savedOffsetKey,0);
+    offset = prefs.getInt(IntentExtras.journeyOffsetKey,0);
     SharedPreferences preferences =
             PreferenceManager.getDefaultSharedPreferences(
                     this.getApplicationContext());
@@ -682,23 +687,23 @@ public class JourneyActivity extends Activity  {
     selectCurrentLevel(gameStates);
     // With no unsolved level there is nothing to start.
     if (adapter.selectedPosition<0) {
-      Button newGameButton =findViewById(R.ViewIds.gameButton);
+      Button newGameButton =findViewById(R.id.gameButton);
       newGameButton.setEnabled(false);
     }
     Log.v("Avery","play state"+adapter.selectedPosition);
     String[] difficulties = getResources().getStringArray(R.array.difficulties);
-    AppCompatSpinner spinner = findViewById(R.ViewIds.changeButton);
+    AppCompatSpinner spinner = findViewById(R.id.changeButton);
     ArrayAdapter<String> arrayAdapter = new ArrayAdapter(this, R.layout.spinner_dropdown_item, difficulties);
     int savedPosition = prefs.getInt("user_selected_difficuty_level", 1);
 
     spinner.setAdapter(arrayAdapter);
     spinner.setSelection(savedPosition);
-    RecyclerView recyclerView = findViewById(R.ViewIds.recyclerView);
-    LottieAnimationView congratImage1 = findViewById(R.ViewIds.congratImage1);
-    LottieAnimationView congratImage2 = findViewById(R.ViewIds.congratImage2);
-    LottieAnimationView congratImage3 = findViewById(R.ViewIds.congratImage3);
-    adapter.k();
-    recyclerView.B1(adapter.selectedPosition);
+    RecyclerView recyclerView = findViewById(R.id.recyclerView);
+    LottieAnimationView congratImage1 = findViewById(R.id.congratImage1);
+    LottieAnimationView congratImage2 = findViewById(R.id.congratImage2);
+    LottieAnimationView congratImage3 = findViewById(R.id.congratImage3);
+    adapter.notifyDataSetChanged();
+    recyclerView.scrollToPosition(adapter.selectedPosition);
 
     //calculate rain
     String dateNumberString = "";
@@ -717,6 +722,9 @@ public class JourneyActivity extends Activity  {
       e.printStackTrace();
     }
     if(dateNumber!=999999&&selectedTab!=null && selectedTab.equals("gamewin")) {
+      // The win is celebrated once: later resumes must not replay it or store the journey again.
+      selectedTab = null;
+      selectedDate = null;
       // Only milestone levels (last, half, quarter) get rain and the crown.
       if ((Integer.valueOf(dateNumberString) == numberOfGames)||Integer.valueOf(dateNumberString) == numberOfGames/2||Integer.valueOf(dateNumberString) == numberOfGames/4) {
         // Winning the last level records the finished journey, stops the timer and disables
@@ -724,10 +732,10 @@ public class JourneyActivity extends Activity  {
         if(Integer.valueOf(dateNumberString) == numberOfGames) {
           EventDatabase eventDatabase = new EventDatabase(getApplicationContext());
           GameRecord record = new GameRecord(0,eventIndex,SudokuUtils.longLevels[eventIndex].getTitle(), Calendar.getInstance().getTimeInMillis());
-          TextView timertext =  findViewById(R.ViewIds.timer);
+          TextView timertext =  findViewById(R.id.timer);
           timertext.setText("");
           eventDatabase.insertRecord(record);
-          Button newGameButton = findViewById(R.ViewIds.gameButton);
+          Button newGameButton = findViewById(R.id.gameButton);
           newGameButton.setEnabled(false);
           if (timer != null) {
             timer.cancel();
@@ -736,8 +744,8 @@ public class JourneyActivity extends Activity  {
         rainAnimation.setVisibility(View.VISIBLE);
         congratCrown.setVisibility(View.VISIBLE);
         congratCrown.setAnimation("stars.json");
-        rainAnimation.w();
-        congratCrown.w();
+        rainAnimation.playAnimation();
+        congratCrown.playAnimation();
 
         Animation fadeOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_new);
         fadeOut.setAnimationListener(new Animation.AnimationListener() {
@@ -757,7 +765,7 @@ public class JourneyActivity extends Activity  {
         });
         congratCrown.startAnimation(fadeOut);
       } else {
-        rainAnimation.k();
+        rainAnimation.cancelAnimation();
         rainAnimation.setVisibility(View.GONE);
       }
       // The milestone crown animation starts 2200 ms after resume, after the 2000 ms runnable
@@ -768,7 +776,7 @@ public class JourneyActivity extends Activity  {
       handler.postDelayed(new Runnable() {
         public void run() {
           if (dayValue == numberOfGames) {
-            congratImage3.w();
+            congratImage3.playAnimation();
 
 
             congratImage3.animate();
@@ -821,10 +829,10 @@ public class JourneyActivity extends Activity  {
               }
             });
             congratImage3.startAnimation(fadeIn);
-            congratImage3.w();
+            congratImage3.playAnimation();
           }
           if (dayValue == numberOfGames / 2) {
-            congratImage2.w();
+            congratImage2.playAnimation();
             congratImage2.animate();
             Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fade2);
             fadeIn.setAnimationListener(new Animation.AnimationListener() {
@@ -852,10 +860,10 @@ public class JourneyActivity extends Activity  {
               }
             });
             congratImage2.startAnimation(fadeIn);
-            congratImage2.w();
+            congratImage2.playAnimation();
           }
           if (dayValue == numberOfGames / 4) {
-            congratImage1.w();
+            congratImage1.playAnimation();
             congratImage1.animate();
             Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fade2);
             fadeIn.setAnimationListener(new Animation.AnimationListener() {
@@ -884,7 +892,7 @@ public class JourneyActivity extends Activity  {
               }
             });
             congratImage1.startAnimation(fadeIn);
-            congratImage1.w();
+            congratImage1.playAnimation();
 
           }
         }
@@ -900,8 +908,8 @@ public class JourneyActivity extends Activity  {
     }
     else {
       // No fresh win: stop and hide the celebration views.
-      rainAnimation.k();
-      congratCrown.k();
+      rainAnimation.cancelAnimation();
+      congratCrown.cancelAnimation();
       rainAnimation.setVisibility(View.GONE);
       congratCrown.setVisibility(View.GONE);
 

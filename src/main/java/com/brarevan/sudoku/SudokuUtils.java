@@ -1,15 +1,21 @@
 package com.brarevan.sudoku;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -18,6 +24,7 @@ import androidx.preference.PreferenceManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
+import java.util.Random;
 
 /**
  * Static helpers shared by the screens: theme, fullscreen and status bar handling.
@@ -129,7 +136,8 @@ public final class SudokuUtils {
         }
     }
 
-    // ---- Statistics and journeys (issue 6): TimedItem, JourneyLevel, longLevels ----
+    // ---- Statistics and journeys (issues 6 and 8): TimedItem, JourneyLevel, longLevels, the
+    // journey clock, random picks and the prize dialog ----
 
     /** A count over a span of time, such as the levels solved in one journey. */
     public static class TimedItem {
@@ -203,4 +211,45 @@ public final class SudokuUtils {
             new JourneyLevel(7, 2, R.drawable.journey_thumb_2, R.drawable.journey_bg_2, 10, "Ocean"),
             new JourneyLevel(7, 3, R.drawable.journey_thumb_3, R.drawable.journey_bg_3, 10, "Mountain"),
     };
+
+    private static final Random RANDOM = new Random();
+    private static Dialog prizeDialog;
+
+    public static long getHourMillis() {
+        return 60 * 60 * 1000L;
+    }
+
+    public static long getDayMillis() {
+        return 24 * getHourMillis();
+    }
+
+    /** A random int from min to max, both included. */
+    public static int randomInt(int min, int max) {
+        return min + RANDOM.nextInt(max - min + 1);
+    }
+
+    /**
+     * Shows the end of a journey: its picture (grey unless won), the title, the message and the
+     * prize line if there is one. One shows at a time; dismissDialog closes it.
+     */
+    public static void showPrizeDialog(Activity activity, String title, String message, String prize, int imageRes,
+                                       boolean cancelable, boolean won) {
+        dismissDialog();
+        Drawable image = ContextCompat.getDrawable(activity, imageRes).mutate();
+        if (!won) {
+            ColorMatrix grey = new ColorMatrix();
+            grey.setSaturation(0);
+            image.setColorFilter(new ColorMatrixColorFilter(grey));
+        }
+        prizeDialog = new AlertDialog.Builder(activity).setIcon(image).setTitle(title)
+                .setMessage(prize.isEmpty() ? message : message + "\n" + prize).setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    public static void dismissDialog() {
+        if (prizeDialog != null) {
+            prizeDialog.dismiss();
+            prizeDialog = null;
+        }
+    }
 }

@@ -52,11 +52,11 @@ public class AndokuActivityTest {
         return start(source, number);
     }
 
-    private static AndokuActivity game(AppDriver driver) {
+    static AndokuActivity game(AppDriver driver) {
         return (AndokuActivity) driver.current();
     }
 
-    private static void tap(AppDriver driver, int row, int col) {
+    static void tap(AppDriver driver, int row, int col) {
         AndokuPuzzleView view = (AndokuPuzzleView) driver.find("puzzle_view");
         PointF p = view.getCellCenter(new Position(row, col));
         long now = SystemClock.uptimeMillis();
@@ -65,12 +65,12 @@ public class AndokuActivityTest {
         driver.settle();
     }
 
-    private static void enter(AppDriver driver, int row, int col, int value) {
+    static void enter(AppDriver driver, int row, int col, int value) {
         tap(driver, row, col);
         driver.click("input_" + (value + 1));
     }
 
-    private static List<Position> emptyCells(Puzzle puzzle) {
+    static List<Position> emptyCells(Puzzle puzzle) {
         List<Position> cells = new ArrayList<>();
         for (int i = 0; i < puzzle.size * puzzle.size; i++) {
             if (puzzle.getValue(i / puzzle.size, i % puzzle.size) < 0) cells.add(new Position(i / puzzle.size, i % puzzle.size));
@@ -78,7 +78,7 @@ public class AndokuActivityTest {
         return cells;
     }
 
-    private static int solution(AppDriver driver, Position p) {
+    static int solution(AppDriver driver, Position p) {
         return game(driver).puzzle.getSolution().getValue(p.row, p.col);
     }
 

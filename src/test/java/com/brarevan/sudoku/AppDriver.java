@@ -102,6 +102,12 @@ public final class AppDriver {
         return settle();
     }
 
+    /** Sends the current screen to the background and brings it back. */
+    public AppDriver reopen() {
+        stack.get(stack.size() - 1).pause().stop().restart().resume();
+        return settle();
+    }
+
     public AppDriver waitMs(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         return settle();

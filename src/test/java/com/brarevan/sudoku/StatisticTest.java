@@ -27,7 +27,7 @@ import storage.GameRecord;
 public class StatisticTest {
 
     /** Clicks tab i and gives the texts of its page, one a line. */
-    private static String page(AppDriver driver, int i) {
+    static String page(AppDriver driver, int i) {
         TabLayout tabs = (TabLayout) driver.find("tabLayout");
         tabs.getTabAt(i).view.performClick();
         driver.settle();
