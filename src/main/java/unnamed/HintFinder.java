@@ -5,11 +5,13 @@ import java.util.Set;
 
 /**
  * Finds a value that logic places in a grid, with {@link SolverHelper}: the singles first, then,
- * as a fallback, the other techniques but the costly aligned exclusions.
+ * as a fallback, the other techniques but the costly aligned exclusions and those that assume a
+ * single solution (Unique Loop, BUG), so a grid that they fill has exactly one solution.
  */
 public final class HintFinder {
     private static final Set<SolverTechnique> SINGLES = EnumSet.of(SolverTechnique.NakedSingle, SolverTechnique.HiddenSingle);
-    private static final Set<SolverTechnique> FALLBACK = EnumSet.range(SolverTechnique.HiddenSingle, SolverTechnique.BivalueUniversalGrave);
+    private static final Set<SolverTechnique> FALLBACK = EnumSet.complementOf(EnumSet.of(SolverTechnique.UniqueLoop,
+            SolverTechnique.BivalueUniversalGrave, SolverTechnique.AlignedPairExclusion, SolverTechnique.AlignedTripletExclusion));
 
     private HintFinder() {
     }

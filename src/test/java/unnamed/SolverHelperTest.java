@@ -49,6 +49,19 @@ public class SolverHelperTest {
         assertEquals(EnumSet.allOf(SolverTechnique.class), seen);
     }
 
+    /** The generator keeps a cleared cell only when hints fill the grid, so they must not fill one with two solutions. */
+    @Test
+    public void hintsDoNotFillAGridWithTwoSolutions() {
+        String twoSolutions = "000760000085032400000000020650207300300000008000800000800690200500000091007000000";
+        PuzzleGrid grid = new PuzzleGrid(PuzzleGrid.boxAreas(9), new Region[0], true);
+        for (int c = 0; c < 81; c++) grid.setValue(c / 9, c % 9, twoSolutions.charAt(c) - '1');
+        SolutionCounter counter = new SolutionCounter();
+        new BacktrackingSolver().solve(new PuzzleGrid(grid), counter);
+        assertEquals(2, counter.getCount());
+        for (Hint h = HintFinder.findFallbackHint(grid); h != null; h = HintFinder.findFallbackHint(grid)) grid.setValue(h.cell.row, h.cell.col, h.value);
+        assertTrue(grid.filledCount < 81);
+    }
+
     /** True when the solver fills the grid; probes every technique each probeEvery steps. */
     private static boolean solve(PuzzleGrid grid, int probeEvery, Set<SolverTechnique> seen) {
         Puzzle puzzle = new Puzzle("test", grid, Difficulty.UNKNOWN, "test");
