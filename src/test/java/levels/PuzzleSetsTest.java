@@ -10,8 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import codec.PuzzleCodec;
 import unnamed.Puzzle;
@@ -38,5 +42,27 @@ public class PuzzleSetsTest {
             }
             assertEquals(db.getPuzzle(0).getName(), db.getPuzzle(db.getLevelCount()).getName());
         }
+    }
+
+    /** The numbers one caller sends: a month of days and a journey's levels at Medium, the grid's buttons, the tiles. */
+    @Test
+    public void eachCallersNumbersOpenDistinctPuzzles() {
+        long day = ChronoUnit.DAYS.between(LocalDate.of(2023, 1, 1), LocalDate.of(2026, 12, 1));
+        assertDistinct("daily_n_1", (int) day * 5 + 1, 5, 31);
+        assertDistinct("journey_n_1", 1, 5, 10);
+        assertDistinct("puzzle_n_1", 1, 5, 9);
+        assertDistinct("tutorial_n_1", 0, 1, 45);
+    }
+
+    private static void assertDistinct(String name, int first, int step, int count) {
+        LevelDb db = LevelDbFactory.openDefault(RuntimeEnvironment.getApplication(), "asset:" + name);
+        Set<String> grids = new HashSet<>();
+        for (int i = 0; i < count; i++) {
+            Puzzle p = db.getPuzzle(first + step * i);
+            StringBuilder cells = new StringBuilder();
+            for (int c = 0; c < 81; c++) cells.append(p.grid.getValue(c / 9, c % 9)).append(',');
+            grids.add(cells.toString());
+        }
+        assertEquals(name, count, grids.size());
     }
 }
