@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -31,7 +34,7 @@ import java.util.Scanner;
 
 /**
  * Drives the app in Robolectric as a user would: starts a screen as Android does, follows the
- * screens it opens (with their results) and lets steps click views, go back and wait.
+ * screens it opens (with their results) and lets steps click views, tap points, go back and wait.
  */
 public final class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -71,12 +74,15 @@ public final class AppDriver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs one launcher step: click:id, back, wait:ms. */
+    /** Runs one launcher step: click:id, tap:x,y, back, wait:ms. */
     public AppDriver step(String step) {
         if (step.equals("back")) {
             return back();
         } else if (step.startsWith("click:")) {
             return click(step.substring(6));
+        } else if (step.startsWith("tap:")) {
+            String[] xy = step.substring(4).split(",");
+            return tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
         } else if (step.startsWith("wait:")) {
             return waitMs(Long.parseLong(step.substring(5)));
         }
@@ -90,6 +96,26 @@ public final class AppDriver {
         }
         view.performClick();
         return settle();
+    }
+
+    /**
+     * A finger's down and up at (x, y), in the pixels of the saved picture, through the touch handling
+     * of the showing dialog's window or else the screen's; then the pressed state passes and the
+     * screen settles.
+     */
+    public AppDriver tap(float x, float y) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dispatchTouchEvent(event);
+            } else {
+                current().dispatchTouchEvent(event);
+            }
+            event.recycle();
+        }
+        return waitMs(ViewConfiguration.getPressedStateDuration());
     }
 
     public AppDriver back() {

@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start (not run as a test): ./run.sh NAME [key=value ...] [click:ID | back | wait:MS ...]
+ * The app's start (not run as a test): ./run.sh NAME [key=value ...] [click:ID | tap:X,Y | back | wait:MS ...]
  * starts the named activity as Android does, prints its texts and saves target/screens/NAME-N.png
  * after the start and after each step.
  */
