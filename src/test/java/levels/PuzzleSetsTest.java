@@ -57,12 +57,7 @@ public class PuzzleSetsTest {
     private static void assertDistinct(String name, int first, int step, int count) {
         LevelDb db = LevelDbFactory.openDefault(RuntimeEnvironment.getApplication(), "asset:" + name);
         Set<String> grids = new HashSet<>();
-        for (int i = 0; i < count; i++) {
-            Puzzle p = db.getPuzzle(first + step * i);
-            StringBuilder cells = new StringBuilder();
-            for (int c = 0; c < 81; c++) cells.append(p.grid.getValue(c / 9, c % 9)).append(',');
-            grids.add(cells.toString());
-        }
+        for (int i = 0; i < count; i++) grids.add(db.getPuzzle(first + step * i).encodeCells());
         assertEquals(name, count, grids.size());
     }
 }
