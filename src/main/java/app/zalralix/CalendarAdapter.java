@@ -59,11 +59,12 @@ public class CalendarAdapter extends BaseAdapter {
     }
     /**
      * Whole days from calendar1 to calendar2. Integer division truncates toward zero, so 47 hours
-     * give 1, and the result is negative when calendar2 is earlier.
+     * give 1, and the result is negative when calendar2 is earlier. Each time counts with its
+     * daylight saving offset, so a summer day is not an hour short.
      */
     public static long daysBetween(Calendar calendar1, Calendar calendar2) {
-        long millis1 = calendar1.getTimeInMillis();
-        long millis2 = calendar2.getTimeInMillis();
+        long millis1 = calendar1.getTimeInMillis() + calendar1.get(Calendar.DST_OFFSET);
+        long millis2 = calendar2.getTimeInMillis() + calendar2.get(Calendar.DST_OFFSET);
         long difference = millis2 - millis1;
         long seconds = difference / 1000;
         long minutes = difference / (60 * 1000);
@@ -107,8 +108,8 @@ public class CalendarAdapter extends BaseAdapter {
     }
     /**
      * today is assigned only here, and getView reads it, so this must run before the grid draws.
-     * firstDayOffset is read from newMonth as given, so it matches the grid only when newMonth is
-     * on the first of its month.
+     * The grid and getItem count from a copy of newMonth on the first of its month, whatever day
+     * newMonth is on.
      */
     public void setMonth(Calendar newMonth, CellState[] states, Date today) {
         this.today = today;
@@ -118,7 +119,8 @@ public class CalendarAdapter extends BaseAdapter {
         this.daysInMonth = newMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
         Calendar lastYearCalendar = (Calendar) month.clone();
         lastYearCalendar.set(Calendar.DAY_OF_MONTH, 1);
-        this.firstDayOffset = newMonth.get(Calendar.DAY_OF_WEEK);
+        this.month = lastYearCalendar;
+        this.firstDayOffset = lastYearCalendar.get(Calendar.DAY_OF_WEEK);
 
     }
     @Override

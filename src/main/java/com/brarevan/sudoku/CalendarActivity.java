@@ -111,9 +111,10 @@ public class CalendarActivity extends AppCompatActivity {
     public static long daysBetween(Calendar startDate, Calendar endDate) {
         // Whole days from startDate to endDate, truncated toward zero, so partial days are
         // dropped. For example, 31 days plus 3 seconds gives 31, and 30 days 23 hours gives 30.
-        // Callers therefore keep endDate a few seconds past the reference time of day.
-        long end = endDate.getTimeInMillis();
-        long start = startDate.getTimeInMillis();
+        // Callers therefore keep endDate a few seconds past the reference time of day. Each time
+        // counts with its daylight saving offset, so a summer day is not an hour short.
+        long end = endDate.getTimeInMillis() + endDate.get(Calendar.DST_OFFSET);
+        long start = startDate.getTimeInMillis() + startDate.get(Calendar.DST_OFFSET);
 
         long diff = (end - start);
         long diffSeconds = diff / 1000;

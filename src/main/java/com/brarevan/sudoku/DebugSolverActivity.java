@@ -218,10 +218,12 @@ public class DebugSolverActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the auto-solve task is cancelled here.
+        // The auto-solve, auto-test and variant-test tasks are cancelled here.
         if (autoSolveTask != null && autoSolveTask.getStatus() == AsyncTask.Status.RUNNING) {
             autoSolveTask.cancel(true);
         }
+        if (autoTestTask != null) autoTestTask.cancel(true);
+        if (variantTestTask != null) variantTestTask.cancel(true);
     }
 
     private void populatePuzzleSpinner() {
@@ -304,6 +306,8 @@ public class DebugSolverActivity extends AppCompatActivity {
         } catch (Exception e) {
             statusText.setText("Could not load puzzle set: " + assetName);
             logText.setText(e.getMessage());
+            puzzleSet = null;
+            puzzleSpinner.setAdapter(null);
             stepButton.setEnabled(false);
             puzzleView.setPuzzle(null);
             puzzleView.invalidate();
@@ -609,6 +613,8 @@ public class DebugSolverActivity extends AppCompatActivity {
         private int solvedCount = 0;
         private int failedCount = 0;
         private int startIndex = 0;
+        private LevelDb puzzleSet;
+        private Set<SolverTechnique> enabledTechniques;
         private final List<Integer> failedIndices = new ArrayList<>();
 
         // Stats accumulation
@@ -630,10 +636,12 @@ public class DebugSolverActivity extends AppCompatActivity {
             stepButton.setEnabled(false);
             nextButton.setEnabled(false);
             autoSolveButton.setEnabled(false);
-            // Spinner state is read here on the UI thread because doInBackground only uses these
-            // captured copies.
+            // Spinner state, the puzzle set and the ticked techniques are read here on the UI
+            // thread because doInBackground only uses these captured copies.
             startIndex = puzzleSpinner.getSelectedItemPosition();
             variantName = (String) variantSpinner.getSelectedItem();
+            puzzleSet = DebugSolverActivity.this.puzzleSet;
+            enabledTechniques = new HashSet<>(DebugSolverActivity.this.enabledTechniques);
             solvedCount = 0;
             failedCount = 0;
             failedIndices.clear();
@@ -1187,7 +1195,7 @@ public class DebugSolverActivity extends AppCompatActivity {
                     for (String fileName : fileVariants) {
                         boolean isTunedVariant = fileName.endsWith("_tuned");
                         String variantLabel = levelLabel + (isTunedVariant ? " (Tuned)" : "");
-                        publishProgress("Testing " + displayName + " (" + variantLabel + ")...");
+                        publishProgress("Testing " + displayName + " (" + variantLabel + ")...", report.toString());
 
                         try {
                             LevelDb set = LevelDbFactory.openDefault(DebugSolverActivity.this, PuzzleCodec.decodeV2(fileName));
@@ -1296,7 +1304,7 @@ public class DebugSolverActivity extends AppCompatActivity {
 
         @Override
         protected void onProgressUpdate(String... values) {
-            logText.setText(values[0] + "\n\nCurrent Report:\n" + report.toString());
+            logText.setText(values[0] + "\n\nCurrent Report:\n" + values[1]);
         }
 
         @Override

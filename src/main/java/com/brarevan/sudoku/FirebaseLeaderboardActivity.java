@@ -213,7 +213,6 @@ public class FirebaseLeaderboardActivity extends AppCompatActivity {
             Object value = tournamentJoined.getValue();
             Boolean current = (Boolean) value;
             if (current == null || !current) {
-                tournamentJoined.setValue(Boolean.TRUE);
                 TournamentManager.checkMembership(this, tournamentJoined);
             }
         }

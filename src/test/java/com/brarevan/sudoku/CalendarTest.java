@@ -22,11 +22,14 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
+import app.zalralix.CalendarAdapter;
 import app.zalralix.IntentExtras;
 import model.CellState;
 import storage.GameDatabase;
@@ -128,6 +131,27 @@ public class CalendarTest {
             art.add(calendar.trophyIconFor(new CellState[35], new GregorianCalendar(2024, month, 1).getTime()));
         }
         assertEquals(12, art.size());
+    }
+
+    @Test
+    public void dayCountsKeepWholeDaysAcrossDaylightSavingAndTheGridStartsOnTheFirst() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            Calendar start = new GregorianCalendar(2023, 0, 1, 0, 0, 0);
+            Calendar april = new GregorianCalendar(2026, 3, 1, 0, 0, 3);
+            assertEquals(daysSince2023(april), CalendarActivity.daysBetween(start, april));
+            assertEquals(daysSince2023(april), CalendarAdapter.daysBetween(start, april));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        CalendarAdapter adapter = new CalendarAdapter(RuntimeEnvironment.getApplication(),
+                new GregorianCalendar(2026, 0, 1, 0, 0, 3), new CellState[32]);
+        adapter.setMonth(new GregorianCalendar(2026, 6, 16, 0, 0, 3), new CellState[32], new Date());
+        // July 2026 begins on a Wednesday: three blank cells, then the 1st and its puzzle day.
+        assertEquals(34, adapter.getCount());
+        assertEquals(1, adapter.dayOfMonth(3));
+        assertEquals(daysSince2023(new GregorianCalendar(2026, 6, 1)), adapter.getItem(3));
     }
 
     @Test

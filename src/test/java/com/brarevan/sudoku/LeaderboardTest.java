@@ -1,5 +1,6 @@
 package com.brarevan.sudoku;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.RemoteConfig;
@@ -83,8 +87,13 @@ public class LeaderboardTest {
     public void playerMissingFromStoredGroupIsAskedToJoinAgain() throws Exception {
         online();
         storeGroup("g2", GROUP.replace("\"me\"", "\"someone\""));
-        String text = AppDriver.start("FirebaseLeaderboardActivity").screenText();
-        assertTrue(text, text.contains("Join the next tournament"));
+        AppDriver driver = AppDriver.start("FirebaseLeaderboardActivity");
+        assertTrue(driver.screenText(), driver.screenText().contains("Join the next tournament"));
+        List<Boolean> joined = new ArrayList<>();
+        ((FirebaseLeaderboardActivity) driver.current()).tournamentJoined.observeForever(joined::add);
+        driver.reopen();
+        assertEquals(Arrays.asList(false, false), joined);
+        assertTrue(driver.screenText(), driver.screenText().contains("Join the next tournament"));
     }
 
     @Test
