@@ -513,13 +513,13 @@ public class DebugSolverActivity extends AppCompatActivity {
 
             String techniqueName = SolverTechnique.valueOf(step.getTechniqueId()).getDisplayName(this);
             // String.format uses the default locale, so 2.35 may show as "2.4" or "2,4". The id
-            // returned by g() is replaced in the explanation by the localized name plus this
+            // returned by getTechniqueId() is replaced in the explanation by the localized name plus this
             // score.
             String scoreString = String.format("%.1f", step.getScore());
             String fullTechniqueName = techniqueName + " (" + scoreString + ")";
             String colorizedExplanation = step.getExplanation().replace(step.getTechniqueId(), fullTechniqueName);
 
-            // Requires e() to hold at least one element; an empty list makes get(0) throw.
+            // Requires getHighlights() to hold at least one element; an empty list makes get(0) throw.
             puzzleView.setStepHighlight(step.getHighlights().get(0).getCells(), step.getTarget());
             puzzleView.setLastSolvedCell(step.getTarget());
 
@@ -548,7 +548,7 @@ public class DebugSolverActivity extends AppCompatActivity {
     }
 
     private void applyStep(Step step) {
-        // A positive h() is applied as an assignment of h()-1, written as a single-candidate set.
+        // A positive getValue() is applied as an assignment of getValue()-1, written as a single-candidate set.
         // Anything else goes down the elimination path.
         if (step.getValue() > 0) {
             android.util.Log.d("DebugSolverActivity", "applyStepToPuzzle: Applying ASSIGNMENT: Set " + step.getTarget() + " to " + (step.getValue() - 1));

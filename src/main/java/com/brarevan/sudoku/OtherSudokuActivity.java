@@ -224,8 +224,8 @@ public class OtherSudokuActivity extends AppCompatActivity {
             // Retrieve the set of candidates for the cell
             CandidateSet candidates = puzzle.getCandidates(row, col);
 
-            // Check if there is exactly one candidate
-            if (candidates.size() == 1 && (gridSize > CandidateSet.NOTES || !candidates.contains(CandidateSet.NOTES))) {
+            // Check if there is exactly one candidate (Puzzle.getValue: a lone notes mark is none)
+            if (puzzle.getValue(row, col) >= 0) {
                int candidate = candidates.get(0); // Get the only candidate
 
                // If the cell is still empty, assign it
