@@ -45,7 +45,10 @@ public class SudokuGeneratorActivity extends AppCompatActivity {
     private Button batchButton;
 
     private String generatedPuzzle;
-    private boolean batchRunning = false;
+    private volatile boolean batchRunning = false;
+    // Each batch start takes a new number, so a worker left over from a stopped batch sees it
+    // is no longer the current one.
+    private volatile int batchNumber = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +90,7 @@ public class SudokuGeneratorActivity extends AppCompatActivity {
                 } else {
                     batchRunning = true;
                     batchButton.setText("Stop Generation");
+                    batchNumber++;
                     generatePuzzles(1000);
                 }
             }
@@ -135,6 +139,7 @@ public class SudokuGeneratorActivity extends AppCompatActivity {
         // being generated.
         solveButton.setEnabled(false);
         generatedPuzzle = null;
+        final int batch = batchNumber;
 
         // Generation runs off the UI thread. generatedPuzzle, solveButton and statusView are
         // touched only inside runOnUiThread.
@@ -153,7 +158,7 @@ public class SudokuGeneratorActivity extends AppCompatActivity {
                 for (int i = 0; i < count; i++) {
                     // A single generation ignores batchRunning, which is false unless a batch is
                     // active.
-                    if (count > 1 && !batchRunning) break;
+                    if (count > 1 && (!batchRunning || batch != batchNumber)) break;
 
                     // A null result is a failed attempt and is not counted, so successful can end
                     // below count.
@@ -235,9 +240,12 @@ public class SudokuGeneratorActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             // Resets the toggle here too, because the loop can end by reaching
-                            // count without Stop being pressed.
-                            batchRunning = false;
-                            batchButton.setText("Generate 1000 Puzzles");
+                            // count without Stop being pressed. A stopped older batch leaves a
+                            // newer one running.
+                            if (batch == batchNumber) {
+                                batchRunning = false;
+                                batchButton.setText("Generate 1000 Puzzles");
+                            }
                             statusView.setText("Batch Generation Complete.\nGenerated " + finalSuccess + " puzzles.\nSaved to cache.");
                             if (file != null) {
                                 shareFile(file);
