@@ -5,9 +5,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import c6.BacktrackingSolver;
-import c6.SolutionCollector;
-import c6.SolutionCounter;
+import solver.BacktrackingSolver;
+import solver.SolutionCollector;
+import solver.SolutionCounter;
 import rating.DifficultyRater;
 import unnamed.Difficulty;
 import unnamed.Puzzle;

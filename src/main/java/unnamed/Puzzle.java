@@ -1,7 +1,7 @@
 package unnamed;
 
-import c6.BacktrackingSolver;
-import c6.SolutionCounter;
+import solver.BacktrackingSolver;
+import solver.SolutionCounter;
 
 /**
  * A puzzle being played: its name, givens, difficulty and source id, and the content of each

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import c6.BacktrackingSolver;
-import c6.SolutionCollector;
-import c6.SolutionCounter;
+import solver.BacktrackingSolver;
+import solver.SolutionCollector;
+import solver.SolutionCounter;
 import levels.LevelDb;
 
 import org.junit.Test;

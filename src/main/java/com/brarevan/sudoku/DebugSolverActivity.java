@@ -7,10 +7,10 @@ import unnamed.PuzzleGrid;
 import unnamed.Position;
 import unnamed.Puzzle;
 
-import c6.BacktrackingSolver;
-import c6.SolutionCollector;
-import c6.SolutionCounter;
-import c6.ValidityChecker;
+import solver.BacktrackingSolver;
+import solver.SolutionCollector;
+import solver.SolutionCounter;
+import solver.ValidityChecker;
 
 import levels.LevelDb;
 import levels.LevelDbFactory;

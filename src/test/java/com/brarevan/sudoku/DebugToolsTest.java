@@ -21,8 +21,8 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import c6.BacktrackingSolver;
-import c6.SolutionCounter;
+import solver.BacktrackingSolver;
+import solver.SolutionCounter;
 import generator.Symmetry;
 import rating.DifficultyRater;
 import unnamed.Difficulty;

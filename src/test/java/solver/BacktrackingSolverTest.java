@@ -1,4 +1,4 @@
-package c6;
+package solver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

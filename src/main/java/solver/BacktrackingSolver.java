@@ -1,4 +1,4 @@
-package c6;
+package solver;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package c6;
+package solver;
 
 import unnamed.PuzzleGrid;
 
