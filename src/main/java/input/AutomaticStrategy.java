@@ -1,4 +1,4 @@
-package ne;
+package input;
 
 /**
  * Both: with a cell selected, a tapped value goes into it (cell first) and the cell is released;

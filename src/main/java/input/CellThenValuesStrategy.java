@@ -1,9 +1,9 @@
-package ne;
+package input;
 
 import unnamed.Position;
 
 /** Cell first: a tapped cell is selected, and a tapped value goes into the selected cell. */
-public class CellThenValuesStrategy implements HintStrategy {
+public class CellThenValuesStrategy implements InputStrategy {
     protected final Board board;
 
     public CellThenValuesStrategy(Board board) {

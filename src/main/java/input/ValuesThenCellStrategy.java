@@ -1,4 +1,4 @@
-package ne;
+package input;
 
 import unnamed.Position;
 

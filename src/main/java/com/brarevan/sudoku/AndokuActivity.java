@@ -21,15 +21,15 @@ import java.util.Set;
 
 import ads.rewarded.RewardedAd;
 import app.zalralix.IntentExtras;
-import app.zalralix.SolverStrategy;
+import app.zalralix.InputMethod;
 import app.zalralix.SoundPlayer;
 import app.zalralix.Stopwatch;
 import app.zalralix.TickListener;
 import app.zalralix.TimeFormatter;
 import levels.LevelDb;
 import levels.LevelDbFactory;
-import ne.Board;
-import ne.HintStrategy;
+import input.Board;
+import input.InputStrategy;
 import storage.GameDatabase;
 import unnamed.ActivityCallback;
 import unnamed.CandidateSet;
@@ -70,7 +70,7 @@ public class AndokuActivity extends AppCompatActivity implements Board, TickList
     private String sourceId;
     private int number;
     private int offset;
-    private HintStrategy strategy;
+    private InputStrategy strategy;
     private Stopwatch stopwatch;
     private AndokuPuzzleView puzzleView;
     private KeypadToggleImageButton noteButton;
@@ -118,7 +118,7 @@ public class AndokuActivity extends AppCompatActivity implements Board, TickList
         findViewById(R.id.Ads).setOnClickListener(view -> showHint());
 
         FlashThumbSwitchCompat inputSwitch = findViewById(R.id.input_method_switch);
-        inputSwitch.setChecked(SolverStrategy.VALUES_THEN_CELL.name().equals(inputMethod()));
+        inputSwitch.setChecked(InputMethod.VALUES_THEN_CELL.name().equals(inputMethod()));
         inputSwitch.setOnCheckedChangeListener(new ActivityCallback(this, prefs));
         reloadGame();
     }
@@ -159,13 +159,13 @@ public class AndokuActivity extends AppCompatActivity implements Board, TickList
 
     /** Takes up the input method of the preferences and loads the game as it was stored. */
     public void reloadGame() {
-        strategy = SolverStrategy.valueOf(inputMethod()).createStrategy(this);
+        strategy = InputMethod.valueOf(inputMethod()).createStrategy(this);
         setSelectedValue(-1);
         loadGame(true);
     }
 
     private String inputMethod() {
-        return prefs.getString("input_method", SolverStrategy.VALUES_THEN_CELL.name());
+        return prefs.getString("input_method", InputMethod.VALUES_THEN_CELL.name());
     }
 
     /** Opens the puzzle from its set; with restore, the game stored in progress for it too. */

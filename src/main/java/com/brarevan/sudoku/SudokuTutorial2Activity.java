@@ -28,7 +28,7 @@ import androidx.core.widget.TextViewCompat;
 
 import java.util.HashSet;
 
-import app.zalralix.SolverStrategy;
+import app.zalralix.InputMethod;
 import unnamed.CellTouchListener;
 import unnamed.Difficulty;
 import unnamed.Region;
@@ -148,8 +148,8 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
      */
     public final String getInputHintText() {
         SharedPreferences prefs = getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(this), 0);
-        int inputMethod = SolverStrategy.valueOf(prefs.getString("input_method", "VALUES_THEN_CELL")).ordinal();
-        String methodName = SolverStrategy.values()[inputMethod].name();
+        int inputMethod = InputMethod.valueOf(prefs.getString("input_method", "VALUES_THEN_CELL")).ordinal();
+        String methodName = InputMethod.values()[inputMethod].name();
         if (methodName.equals("CELL_THEN_VALUES")) {
             return getString(R.string.tutorial_input_hint_cell_first);
         } else if (methodName.equals("VALUES_THEN_CELL")) {
@@ -162,8 +162,8 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
 
     public final boolean isCellFirstInput() {
         SharedPreferences prefs = getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(this), 0);
-        int inputMethod = SolverStrategy.valueOf(prefs.getString("input_method", "VALUES_THEN_CELL")).ordinal();
-        return SolverStrategy.values()[inputMethod].name().equals("CELL_THEN_VALUES");
+        int inputMethod = InputMethod.valueOf(prefs.getString("input_method", "VALUES_THEN_CELL")).ordinal();
+        return InputMethod.values()[inputMethod].name().equals("CELL_THEN_VALUES");
     }
 
     /**
