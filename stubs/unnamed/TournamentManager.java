@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.brarevan.sudoku.FirebasePendingReward;
 import com.brarevan.sudoku.FirebasePlayer;
 import com.brarevan.sudoku.FirebaseTournamentGroup;
+import com.google.firebase.Timestamp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,13 +66,13 @@ public final class TournamentManager {
         String groupId = UUID.randomUUID().toString();
         FirebasePlayer me = new FirebasePlayer(userId(context), "", 0, 1, false);
         FirebaseTournamentGroup group = new FirebaseTournamentGroup("BRONZE", "active",
-                new km6(System.currentTimeMillis() / 1000 + TOURNAMENT_SECONDS, 0),
+                new Timestamp(System.currentTimeMillis() / 1000 + TOURNAMENT_SECONDS, 0),
                 Collections.singletonList(me), Collections.singletonList(me));
         try {
             JSONObject row = new JSONObject().put("user_id", me.getUserId()).put("username", "")
                     .put("score", 0).put("avatar_id", 1).put("is_bot", false);
             JSONObject json = new JSONObject().put("tier", group.getTier()).put("status", group.getStatus())
-                    .put("endTime", group.getEndTime().seconds).put("leaderboard", new JSONArray().put(row));
+                    .put("endTime", group.getEndTime().getSeconds()).put("leaderboard", new JSONArray().put(row));
             PreferenceHelper.getDefaultPreferences(context).edit()
                     .putString("firebase_group_" + groupId, json.toString())
                     .putString("firebase_tournament_group", groupId)
@@ -124,7 +125,7 @@ public final class TournamentManager {
                 players.add(new FirebasePlayer(p.getString("user_id"), p.optString("username"), p.optInt("score"),
                         p.optInt("avatar_id", 1), p.optBoolean("is_bot")));
             }
-            km6 end = o.has("endTime") ? new km6(o.getLong("endTime"), 0) : null;
+            Timestamp end = o.has("endTime") ? new Timestamp(o.getLong("endTime"), 0) : null;
             return new FirebaseTournamentGroup(o.optString("tier", "BRONZE"), o.optString("status"), end, players, players);
         } catch (JSONException e) {
             return null;

@@ -1,16 +1,20 @@
 // Stand-in for the document-store timestamp (the Firestore library is not served here): a point
 // in time in seconds and nanoseconds.
-package unnamed;
+package com.google.firebase;
 
 import java.util.Date;
 
-public final class km6 {
-    public final long seconds;
-    public final int nanoseconds;
+public final class Timestamp {
+    private final long seconds;
+    private final int nanoseconds;
 
-    public km6(long seconds, int nanoseconds) {
+    public Timestamp(long seconds, int nanoseconds) {
         this.seconds = seconds;
         this.nanoseconds = nanoseconds;
+    }
+
+    public long getSeconds() {
+        return seconds;
     }
 
     public Date toDate() {

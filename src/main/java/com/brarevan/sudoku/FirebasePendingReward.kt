@@ -1,21 +1,21 @@
 package com.brarevan.sudoku
 
 import androidx.annotation.Keep
-import unnamed.lt2
-import unnamed.v15
+import com.google.firebase.firestore.IgnoreExtraProperties
+import com.google.firebase.firestore.PropertyName
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor; both tier
  * strings start at BRONZE.
  */
-@lt2
+@IgnoreExtraProperties
 @Keep
 data class FirebasePendingReward(
-    @get:v15("user_id") @set:v15("user_id") var userId: String = "",
-    @get:v15("rewards") @set:v15("rewards") var rewards: Map<String, Int> = emptyMap(),
-    @get:v15("hints_awarded") @set:v15("hints_awarded") var hintsAwarded: Int = 0,
-    @get:v15("placement_rank") @set:v15("placement_rank") var placementRank: Int = 0,
-    @get:v15("tier_change") @set:v15("tier_change") var tierChange: String = "BRONZE",
-    @get:v15("is_promotion") @set:v15("is_promotion") var isPromotion: Boolean = false,
-    @get:v15("old_tier") @set:v15("old_tier") var oldTier: String = "BRONZE"
+    @get:PropertyName("user_id") @set:PropertyName("user_id") var userId: String = "",
+    @get:PropertyName("rewards") @set:PropertyName("rewards") var rewards: Map<String, Int> = emptyMap(),
+    @get:PropertyName("hints_awarded") @set:PropertyName("hints_awarded") var hintsAwarded: Int = 0,
+    @get:PropertyName("placement_rank") @set:PropertyName("placement_rank") var placementRank: Int = 0,
+    @get:PropertyName("tier_change") @set:PropertyName("tier_change") var tierChange: String = "BRONZE",
+    @get:PropertyName("is_promotion") @set:PropertyName("is_promotion") var isPromotion: Boolean = false,
+    @get:PropertyName("old_tier") @set:PropertyName("old_tier") var oldTier: String = "BRONZE"
 )

@@ -1,18 +1,18 @@
 package com.brarevan.sudoku
 
 import androidx.annotation.Keep
-import unnamed.km6
-import unnamed.lt2
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.IgnoreExtraProperties
 
 /**
  * endTime stays null until set; both leaderboard lists default to empty rather than null.
  */
-@lt2
+@IgnoreExtraProperties
 @Keep
 data class FirebaseTournamentGroup(
     var tier: String = "BRONZE",
     var status: String = "",
-    var endTime: km6? = null,
+    var endTime: Timestamp? = null,
     var leaderboardSummary: List<FirebasePlayer> = emptyList(),
     var leaderboard: List<FirebasePlayer> = emptyList()
 )
