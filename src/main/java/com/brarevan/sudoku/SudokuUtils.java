@@ -136,7 +136,7 @@ public final class SudokuUtils {
         }
     }
 
-    // ---- Statistics and journeys (issues 6 and 8): TimedItem, JourneyLevel, longLevels, the
+    // ---- Statistics and journeys: TimedItem, JourneyLevel, longLevels, the
     // journey clock, random picks and the prize dialog ----
 
     /** A count over a span of time, such as the levels solved in one journey. */
