@@ -176,7 +176,7 @@ public class DebugSolverActivity extends AppCompatActivity {
             }
         });
         hardPuzzleButton.setOnClickListener(v -> loadHardPuzzle());
-        stepButton.setOnClickListener(v -> solveNextStep2());
+        stepButton.setOnClickListener(v -> solveNextStep());
         // Unlike the other test buttons this does not toggle. A running task is cancelled, and a
         // new one is always started.
         autoSolveButton.setOnClickListener(v -> {
@@ -498,7 +498,7 @@ public class DebugSolverActivity extends AppCompatActivity {
         autoSolveButton.setEnabled(true);
     }
 
-    private void solveNextStep2() {
+    private void solveNextStep() {
         android.util.Log.d("DebugSolverActivity", "--- solveNextStep() called ---");
         if (solver == null) {
             android.util.Log.e("DebugSolverActivity", "solveNextStep: Solver is null!");
