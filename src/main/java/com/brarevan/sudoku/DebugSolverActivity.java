@@ -65,7 +65,7 @@ public class DebugSolverActivity extends AppCompatActivity {
     private LevelDb puzzleSet;
     private Puzzle puzzle;
     private SolverHelper solver;
-    private final Set enabledTechniques = new HashSet<>();
+    private final Set<SolverTechnique> enabledTechniques = new HashSet<>();
     private AutoTestTask autoTestTask;
     private AutoSolveTask autoSolveTask;
     private Button otherSudokuButton;
