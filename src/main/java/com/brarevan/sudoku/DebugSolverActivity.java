@@ -1069,21 +1069,20 @@ public class DebugSolverActivity extends AppCompatActivity {
 
     private boolean isUniqueSolution(PuzzleGrid g, int size) {
         // Copy the grid's symbols (-1 for empty cells) for the validator
-        int[][] regions = new int[size][size];
+        int[][] symbols = new int[size][size];
         for (int r = 0; r < size; r++) {
             for (int c = 0; c < size; c++) {
                 int symbol = g.getValue(r, c);
-                // Despite its name this array holds cell symbols. Anything outside 0..size-1 is
-                // passed on as -1.
+                // Anything outside 0..size-1 is passed on as -1.
                 if (symbol >= 0 && symbol < size) {
-                     regions[r][c] = symbol;
+                     symbols[r][c] = symbol;
                 } else {
-                     regions[r][c] = -1;
+                     symbols[r][c] = -1;
                 }
             }
         }
         
-        ValidityChecker vc = new ValidityChecker(size, regions);
+        ValidityChecker vc = new ValidityChecker(size, symbols);
         return vc.hasUniqueSolution();
     }
 
