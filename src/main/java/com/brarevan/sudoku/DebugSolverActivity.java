@@ -1212,19 +1212,19 @@ public class DebugSolverActivity extends AppCompatActivity {
                             for (int j = 0; j < total; j++) {
                                 if (isCancelled()) return null;
                                 
-                                String level1Label = "";
-                                String level2Label = "";
+                                String entryLevel = "";
+                                String entryLevelKey = "";
                                 if (displayName.equals("Daily") || displayName.equals("Journey")) {
                                     // Combined files are labelled by position modulo 5: entry 0 is
                                     // Easy, 1 is Medium, and so on, with entry 5 back to Easy.
                                     switch (j % 5) {
-                                        case 0: level1Label = "Easy"; break;
-                                        case 1: level1Label = "Medium"; break;
-                                        case 2: level1Label = "Challenging"; break;
-                                        case 3: level1Label = "Hard"; break;
-                                        case 4: level1Label = "Fiendish"; break;
+                                        case 0: entryLevel = "Easy"; break;
+                                        case 1: entryLevel = "Medium"; break;
+                                        case 2: entryLevel = "Challenging"; break;
+                                        case 3: entryLevel = "Hard"; break;
+                                        case 4: entryLevel = "Fiendish"; break;
                                     }
-                                    level2Label = level1Label + (isTunedVariant ? " (Tuned)" : "");
+                                    entryLevelKey = entryLevel + (isTunedVariant ? " (Tuned)" : "");
                                 }
 
                                 Puzzle entry = set.getPuzzle(j);
@@ -1251,15 +1251,15 @@ public class DebugSolverActivity extends AppCompatActivity {
                                     failedCount++;
                                     localFailedIndices.add(j + 1);
                                     if (displayName.equals("Daily") || displayName.equals("Journey")) {
-                                        if (!variantFailures.containsKey(level2Label)) {
-                                            variantFailures.put(level2Label, new ArrayList<Integer>());
+                                        if (!variantFailures.containsKey(entryLevelKey)) {
+                                            variantFailures.put(entryLevelKey, new ArrayList<Integer>());
                                         }
-                                        variantFailures.get(level2Label).add(j + 1);
+                                        variantFailures.get(entryLevelKey).add(j + 1);
                                     }
                                 } else {
                                     passedCount++;
                                     if (displayName.equals("Daily") || displayName.equals("Journey")) {
-                                        variantPassCounts.put(level2Label, variantPassCounts.getOrDefault(level2Label, 0) + 1);
+                                        variantPassCounts.put(entryLevelKey, variantPassCounts.getOrDefault(entryLevelKey, 0) + 1);
                                     }
                                 }
                             }
