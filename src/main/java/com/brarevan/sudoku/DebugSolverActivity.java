@@ -902,13 +902,13 @@ public class DebugSolverActivity extends AppCompatActivity {
                         techniqueCounts.merge(tech, 1, Integer::sum);
                         techniqueDifficulty.merge(tech, diff, Double::sum);
                     } else {
-                        Integer i = techniqueCounts.get(tech);
-                        if (i == null) i = 0;
-                        techniqueCounts.put(tech, i + 1);
+                        Integer count = techniqueCounts.get(tech);
+                        if (count == null) count = 0;
+                        techniqueCounts.put(tech, count + 1);
                         
-                        Double d = techniqueDifficulty.get(tech);
-                        if (d == null) d = 0.0;
-                        techniqueDifficulty.put(tech, d + diff);
+                        Double score = techniqueDifficulty.get(tech);
+                        if (score == null) score = 0.0;
+                        techniqueDifficulty.put(tech, score + diff);
                     }
 
                     publishProgress(step);
