@@ -201,8 +201,8 @@ public class DebugSolverActivity extends AppCompatActivity {
 
         // Check for a generated puzzle passed in the intent
         if (getIntent().hasExtra("generated_puzzle")) {
-            String pString = getIntent().getStringExtra("generated_puzzle");
-            android.util.Log.d("DebugSolverActivity", "Received generated puzzle: " + pString);
+            String puzzleString = getIntent().getStringExtra("generated_puzzle");
+            android.util.Log.d("DebugSolverActivity", "Received generated puzzle: " + puzzleString);
 
             // Select "Generated" in spinner
             int position = variantAdapter.getPosition("Generated");
@@ -211,7 +211,7 @@ public class DebugSolverActivity extends AppCompatActivity {
             }
 
             // Load it
-            puzzleView.post(() -> loadPuzzleFromString(pString));
+            puzzleView.post(() -> loadPuzzleFromString(puzzleString));
         }
     }
 
@@ -793,8 +793,8 @@ public class DebugSolverActivity extends AppCompatActivity {
 
                 // Daily and Journey sets: skip the next 4 puzzles
                 if (puzzleSet != null && puzzleSet.getSourceId() != null) {
-                    String sId = puzzleSet.getSourceId();
-                    if (sId.startsWith("asset:daily_n_1") || sId.startsWith("asset:journey_n_1")) {
+                    String sourceId = puzzleSet.getSourceId();
+                    if (sourceId.startsWith("asset:daily_n_1") || sourceId.startsWith("asset:journey_n_1")) {
                         // Daily and Journey sets are sampled one puzzle in five: this skip plus
                         // the loop increment moves i by 5, testing startIndex, +5, +10 and so on.
                         // Tuned files match as well, because the check is a prefix match.
@@ -1236,16 +1236,16 @@ public class DebugSolverActivity extends AppCompatActivity {
                                     variantTechniques.remove(SolverTechnique.AlignedPairExclusion);
                                     variantTechniques.remove(SolverTechnique.AlignedTripletExclusion);
                                 }
-                                SolverHelper s = new SolverHelper(DebugSolverActivity.this, p, variantTechniques);
+                                SolverHelper variantSolver = new SolverHelper(DebugSolverActivity.this, p, variantTechniques);
                                 
                                 boolean solved = false;
                                 // Same 100-call cap as the auto test. Whenever solveNextStep() returns null,
                                 // the result of isSolved() decides pass or fail.
                                 for (int k = 0; k < 100; k++) {
-                                    if (s.isSolved()) { solved = true; break; }
-                                    if (s.solveNextStep() == null) { solved = s.isSolved(); break; }
+                                    if (variantSolver.isSolved()) { solved = true; break; }
+                                    if (variantSolver.solveNextStep() == null) { solved = variantSolver.isSolved(); break; }
                                 }
-                                if (!solved) solved = s.isSolved();
+                                if (!solved) solved = variantSolver.isSolved();
                                 
                                 if (!solved) {
                                     failedCount++;
