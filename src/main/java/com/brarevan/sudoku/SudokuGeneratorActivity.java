@@ -182,16 +182,15 @@ public class SudokuGeneratorActivity extends AppCompatActivity {
                             double totalDiff = 0;
                             final Map<String, Integer> readableStats = new HashMap<>();
                             for (Map.Entry<SolverTechnique, Integer> entry : stats.entrySet()) {
-                                SolverTechnique t = entry.getKey();
-                                // This count shadows the batch size only within this loop.
-                                int count = entry.getValue();
+                                SolverTechnique technique = entry.getKey();
+                                int uses = entry.getValue();
                                 // The sum is weight times uses for each technique. For example,
                                 // weight 2.0 used 3 times adds 6.0.
-                                totalDiff += t.getWeight() * count;
-                                String name = t.getDisplayName(SudokuGeneratorActivity.this);
+                                totalDiff += technique.getWeight() * uses;
+                                String name = technique.getDisplayName(SudokuGeneratorActivity.this);
                                 // Different techniques can share a display name, so their counts
                                 // are merged under that name.
-                                readableStats.put(name, readableStats.getOrDefault(name, 0) + count);
+                                readableStats.put(name, readableStats.getOrDefault(name, 0) + uses);
                             }
                             
                             final double finalTotalDiff = totalDiff;
