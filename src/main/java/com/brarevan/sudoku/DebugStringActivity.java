@@ -49,7 +49,7 @@ public class DebugStringActivity extends AppCompatActivity {
     };
 
     /**
-     * The key is the field name from StringResources or a header label. The value is the resolved
+     * The key is the field name from R.string or a header label. The value is the resolved
      * text or a status message.
      */
     private static class StringEntry {
