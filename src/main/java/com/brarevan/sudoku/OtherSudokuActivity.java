@@ -56,14 +56,14 @@ public class OtherSudokuActivity extends AppCompatActivity {
     * @param rows The number of rows in a block.
     * @param cols The number of columns in a block.
     */
-   public static PuzzleGrid generatePuzzle(OtherSudokuActivity generateBoard, int size, int rows, int cols) {
+   public static PuzzleGrid generatePuzzle(OtherSudokuActivity activity, int size, int rows, int cols) {
       //Initialize a blank board with -1 values (to represent empty cells)
       int[][] puzzleArray = new int[size][size];
 
       // Cells hold values 0 to size-1, so -1 is the only value that can mean empty.
-      for (int gg = 0; gg < size; gg++ ) {
-         for (int hh = 0; hh < size; hh++ ) {
-            puzzleArray[gg][hh] = -1; // -1 represents an empty cell
+      for (int row = 0; row < size; row++ ) {
+         for (int col = 0; col < size; col++ ) {
+            puzzleArray[row][col] = -1; // -1 represents an empty cell
          }
       }
 
@@ -73,11 +73,11 @@ public class OtherSudokuActivity extends AppCompatActivity {
       int[][] boxesIndices = new int[size][size];
 
       // Determine the number of blocks along the horizontal and vertical axes
-      for (int gg = 0; gg < size; gg++ ) {
-         for (int hh = 0; hh < size; hh++ ) {
+      for (int row = 0; row < size; row++ ) {
+         for (int col = 0; col < size; col++ ) {
             // Assign a block index based on the grid's division into (size / cols) horizontal
             // and (size / rows) vertical blocks.
-            boxesIndices[gg][hh] = (hh / cols) + (gg / rows) * (size / cols);
+            boxesIndices[row][col] = (col / cols) + (row / rows) * (size / cols);
          }
       }
 
