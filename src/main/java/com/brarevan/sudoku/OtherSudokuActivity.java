@@ -176,10 +176,10 @@ public class OtherSudokuActivity extends AppCompatActivity {
     * @param col integer which stores the column
     * @param num integer which stores the number
     * @param size integer which stores the size
-    * @param blocksPerRow integer which stores the width of a block
-    * @param blocksPerColumn integer which stores the height of a block
+    * @param blockWidth integer which stores the width of a block
+    * @param blockHeight integer which stores the height of a block
     */
-   private static boolean isValidPlacement(int[][]board2D, int row, int col, int num, int size, int blocksPerRow, int blocksPerColumn) {
+   private static boolean isValidPlacement(int[][]board2D, int row, int col, int num, int size, int blockWidth, int blockHeight) {
       // Check row and column uniqueness
       for (int i = 0; i < size; i++) {
          if (board2D[row][i] == num || board2D[i][col] == num) {
@@ -189,8 +189,6 @@ public class OtherSudokuActivity extends AppCompatActivity {
 
 
       // Calculate box boundaries and check uniqueness within the block
-      int blockWidth = blocksPerRow;
-      int blockHeight = blocksPerColumn;
       // blockHeight is the block's row count (fillBoard passes rows) and blockWidth is its column
       // count (cols). E.g. row 5 with height 2 starts at row 4.
       int startRow = (row / blockHeight) * blockHeight;
