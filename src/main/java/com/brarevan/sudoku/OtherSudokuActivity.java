@@ -48,7 +48,7 @@ public class OtherSudokuActivity extends AppCompatActivity {
     * Holds the techniques passed to SolverHelper in initSolver; onCreate fills it with every
     * SolverTechnique.
     */
-   public final HashSet enabledTechniques = new HashSet<>();
+   public final HashSet<SolverTechnique> enabledTechniques = new HashSet<>();
 
    /**
     * Generate a new puzzle of the specified size.
