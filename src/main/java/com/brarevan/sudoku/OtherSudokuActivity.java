@@ -270,10 +270,10 @@ public class OtherSudokuActivity extends AppCompatActivity {
       difficultySpinner.setAdapter(spinnerAdapter);
 
       //Set puzzle color scheme
-      BoardTheme.ThemeBuilder themeProvider = new BoardTheme.ThemeBuilder(getResources());
-      themeProvider.digits = "123456789ABCDEFG";
-      ThemeSpec themeRepresentation = themeProvider.build();
-      puzzleView.setTheme(themeRepresentation);
+      BoardTheme.ThemeBuilder themeBuilder = new BoardTheme.ThemeBuilder(getResources());
+      themeBuilder.digits = "123456789ABCDEFG";
+      ThemeSpec theme = themeBuilder.build();
+      puzzleView.setTheme(theme);
 
       // All four buttons share one listener class; the integer tells them apart.
       generateButton.setOnClickListener(new OtherSudokuClickListener(this, 0));
