@@ -8,8 +8,6 @@ import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-
 import unnamed.CheckedChangeListener;
 import unnamed.CheckedSavedState;
 import unnamed.ActivityCallback;
@@ -59,7 +57,7 @@ public class FlashThumbSwitchCompat extends AppCompatImageButton implements Chec
     public final int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
         // Rounded to the nearest pixel. Example: 4dp at density 1.5 gives 6px.
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     @Override
@@ -123,7 +121,6 @@ public class FlashThumbSwitchCompat extends AppCompatImageButton implements Chec
                 ActivityCallback callback = (ActivityCallback) listener;
                 AndokuActivity activity = (AndokuActivity) callback.target;
                 SharedPreferences preferences = (SharedPreferences) callback.argument;
-                InterstitialAd ad = AndokuActivity.interstitialAd;
                 SharedPreferences.Editor editor = preferences.edit();
                 if (checked) {
                     editor.putString("input_method", "VALUES_THEN_CELL");
