@@ -34,27 +34,27 @@ public class DigitDrawer
         leftX = padding + paint.measureText("5") / 2;
     }
 
-    public void drawDigits(Canvas canvas, CandidateSet cells)
+    public void drawDigits(Canvas canvas, CandidateSet notes)
     {
-        int s = 0;
+        int index = 0;
         while (true)
         {
-            // -1 ends the loop. The s++ below moves past the index just found, so the loop
-            // advances each time. Index 9 is skipped, and 0..8 map to row s/3, column s%3.
-            s = cells.nextIndex(s);
-            if (s == -1) break;
+            // -1 ends the loop. The index++ below moves past the index just found, so the loop
+            // advances each time. NOTES is skipped, and 0..8 map to row index/3, column index%3.
+            index = notes.nextIndex(index);
+            if (index == -1) break;
 
-            if (s != 9)
+            if (index != CandidateSet.NOTES)
             {
-                int row = s / 3;
-                int col = s % 3;
-                String text = String.valueOf(theme.getDigit(s));
+                int row = index / 3;
+                int col = index % 3;
+                String text = String.valueOf(theme.getDigit(index));
                 float y = baseline + row * rowStep;
                 float x = (col == 0) ? leftX : (col == 1) ? (width / 2) : (width - leftX);
                 canvas.drawText(text, x, y, theme.getFixedNumberPaint());
             }
 
-            s++;
+            index++;
         }
     }
 
