@@ -120,11 +120,11 @@ class BoardTheme implements ThemeSpec
         // Widths are rounded to whole pixels, with floors. At density 1.5 the border is round(1.5)
         // = 2 and the thick width is round(3.0) = 3. At density 0.75 they are 1 and max(2,
         // round(1.5)) = 2.
-        float dm = resources.getDisplayMetrics().density;
+        float density = resources.getDisplayMetrics().density;
 
-        float borderWidth = Math.max(1, Math.round(dm));
+        float borderWidth = Math.max(1, Math.round(density));
         this.digits = builder.digits;
-        this.thickWidth = Math.max(2, Math.round(2 * dm));
+        this.thickWidth = Math.max(2, Math.round(2 * density));
         this.background = createBackground(builder);
         this.backgroundColor = builder.backgroundColor;
         this.hintColor = builder.hintColor;
@@ -155,14 +155,14 @@ class BoardTheme implements ThemeSpec
             markPaints[i].setColor(builder.markColors[i]);
         }
 
-        Typeface scaleTypeface = Typeface.SANS_SERIF;
-        Typeface boldTypeface = Typeface.create(scaleTypeface, Typeface.BOLD);
+        Typeface plainTypeface = Typeface.SANS_SERIF;
+        Typeface boldTypeface = Typeface.create(plainTypeface, Typeface.BOLD);
 
         candidateTextPaint = new Paint();
         candidateTextPaint.setAntiAlias(true);
         candidateTextPaint.setColor(builder.candidateTextColor);
         candidateTextPaint.setTextAlign(Paint.Align.CENTER);
-        candidateTextPaint.setTypeface(scaleTypeface);
+        candidateTextPaint.setTypeface(plainTypeface);
 
         fixedNumberPaint = new Paint();
         fixedNumberPaint.setAntiAlias(true);
@@ -209,7 +209,7 @@ class BoardTheme implements ThemeSpec
         outlinePaint.setStyle(Paint.Style.STROKE);
 
         // Always 0, whatever the density.
-        this.inset = (0.0f * dm);
+        this.inset = (0.0f * density);
 
         this.markStyle = builder.markStyle;
         this.colors2 = copyColors(builder.colors2, 2);
@@ -232,9 +232,9 @@ class BoardTheme implements ThemeSpec
     private Drawable createBackground(BoardTheme.ThemeBuilder builder)
     {
         Resources resources = builder.resources;
-        int cc = builder.backgroundColors.length;
-        if (cc == 0) throw new IllegalArgumentException();
-        switch (cc) {
+        int count = builder.backgroundColors.length;
+        if (count == 0) throw new IllegalArgumentException();
+        switch (count) {
         case 1:
             return new ColorDrawable(builder.backgroundColors[0]);
         default:
@@ -258,9 +258,9 @@ class BoardTheme implements ThemeSpec
     private int[] copyColors(int[] source, int maxCount)
     {
         if (source.length != maxCount) throw new IllegalArgumentException();
-        int[] tmp = new int[maxCount];
-        System.arraycopy(source, 0, tmp, 0, tmp.length);
-        return tmp;
+        int[] copy = new int[maxCount];
+        System.arraycopy(source, 0, copy, 0, copy.length);
+        return copy;
     }
 
     @Override
