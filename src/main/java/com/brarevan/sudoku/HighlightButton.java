@@ -48,12 +48,12 @@ public class HighlightButton extends AppCompatButton
         return drawableState;
     }
 
-    public void setHighlighted(boolean b)
+    public void setHighlighted(boolean highlighted)
     {
         // Refreshes the drawable state only on an actual change.
-        if (this.highlighted != b)
+        if (this.highlighted != highlighted)
         {
-            highlighted = b;
+            this.highlighted = highlighted;
             refreshDrawableState();
         }
     }

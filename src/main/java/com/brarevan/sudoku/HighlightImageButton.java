@@ -48,12 +48,12 @@ public class HighlightImageButton extends AppCompatImageButton
         return drawableState;
     }
 
-    public void setHighlighted(boolean b)
+    public void setHighlighted(boolean highlighted)
     {
         // Skips the drawable refresh when the value does not change.
-        if (this.highlighted != b)
+        if (this.highlighted != highlighted)
         {
-            highlighted = b;
+            this.highlighted = highlighted;
             refreshDrawableState();
         }
     }
