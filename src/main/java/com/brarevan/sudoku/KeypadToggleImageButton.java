@@ -78,9 +78,9 @@ public class KeypadToggleImageButton extends HighlightImageButton {
     }
 
     // set whether the toggle shows the disabled state
-    public void setToggle_disable(boolean toggle_disable){
-        if(toggleDisabled != toggle_disable){
-            toggleDisabled = toggle_disable;
+    public void setToggleDisabled(boolean disabled){
+        if(toggleDisabled != disabled){
+            toggleDisabled = disabled;
         }
         // The drawable state is refreshed on every call, whether or not the value changed.
         refreshDrawableState();
