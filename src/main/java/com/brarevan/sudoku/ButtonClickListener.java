@@ -39,10 +39,10 @@ class ButtonClickListener implements View.OnClickListener {
         String puzzleString = activity.adapter.getPuzzleName(1);//the first level of the journey
         intent.putExtra(IntentExtras.puzzleSourceIdKey, puzzleString);
         // Maps the reversed position back to an absolute level. Example: 10 levels, offset 40,
-        // position 7 and difficulty 2 give Id 42 and puzzle number 212, which loadGameStates maps
+        // position 7 and difficulty 2 give levelId 42 and puzzle number 212, which loadGameStates maps
         // back to level 3.
-        int Id = activity.numberOfGames + activity.offset - activity.adapter.selectedPosition - 1;
-        int puzzleNumber = (Id) * 5 + activity.selectedDifficulty;
+        int levelId = activity.numberOfGames + activity.offset - activity.adapter.selectedPosition - 1;
+        int puzzleNumber = levelId * 5 + activity.selectedDifficulty;
         Log.v("Avery", "offset is" + activity.offset + " numberOfGames " + activity.numberOfGames);
 
         intent.putExtra(IntentExtras.puzzleNumberKey, puzzleNumber);
