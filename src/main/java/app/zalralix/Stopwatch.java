@@ -100,15 +100,15 @@ public class Stopwatch {
   }
 
   /**
-   * While running, startTime is shifted so the time keeps counting from e.
+   * While running, startTime is shifted so the time keeps counting from millis.
    */
-  public void setElapsed(long e)
+  public void setElapsed(long millis)
   {
     if (this.running) {
-      this.startTime = System.currentTimeMillis() - e;
+      this.startTime = System.currentTimeMillis() - millis;
     }
     else {
-      elapsed = e;
+      elapsed = millis;
     }
     notifyElapsed();
   }
