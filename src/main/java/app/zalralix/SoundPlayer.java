@@ -102,11 +102,11 @@ public class SoundPlayer {
 
     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
 
-    boolean enable_sound = sharedPref.getBoolean(
+    boolean soundEnabled = sharedPref.getBoolean(
             "enable_sound",
             true);
     volume = 0.7f;
-    if (volume > 0f && enable_sound) {
+    if (volume > 0f && soundEnabled) {
       // Playback is posted to the main thread whatever thread calls play.
       new Handler(Looper.getMainLooper())
           .post(
@@ -126,8 +126,8 @@ public class SoundPlayer {
       Log.e(TAG, "Can't access AudioManager!");
       return 0;
     }
-    float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-    float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+    float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+    float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     return actualVolume / maxVolume;
   }
 }
