@@ -36,11 +36,11 @@ public class SelectionView extends View {
     // Opaque at the center, fading to the same color at zero alpha at the radius.
     colors[0] = 0xff000000 | color;
     colors[1] = color & 0xffffff;
-    GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colors);
-    gd.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-    gd.setGradientRadius(radius);
-    gd.setGradientCenter(.5f, .5f);
-    return gd;
+    GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colors);
+    gradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+    gradient.setGradientRadius(radius);
+    gradient.setGradientCenter(.5f, .5f);
+    return gradient;
   }
 
   private boolean isSame(Object a, Object b)
@@ -86,11 +86,11 @@ public class SelectionView extends View {
     if (this.point == null) return;
 
     // highlighted selects the green glow. Otherwise the red one is drawn.
-    final Drawable d = this.highlighted ? successDrawable : errorDrawable;
+    final Drawable drawable = this.highlighted ? successDrawable : errorDrawable;
     final int x = Math.round(point.x);
     final int y = Math.round(point.y);
 
-    d.setBounds(x - size, y - sizeHeight, x + size - 1, y + sizeHeight - 1);
-    d.draw(canvas);
+    drawable.setBounds(x - size, y - sizeHeight, x + size - 1, y + sizeHeight - 1);
+    drawable.draw(canvas);
   }
 }
