@@ -34,7 +34,7 @@ class BoardTheme implements ThemeSpec
         public int[] backgroundColors = new int[]{ 0xfff7f9f6, 0xfff7f9f6, 0xfff7f9f6 };
         public int backgroundColor = 0xfff7f9f6;
         public int hintColor = 0xffffffff;
-        public int thinLineWidth = 0xffffffff;
+        public int thinLineColor = 0xffffffff;
         public int focusColor = 0xffffffff;
         public int noteColor = 0xffffffff;
         public int gridLineColor = 0x66000000;
@@ -68,7 +68,7 @@ class BoardTheme implements ThemeSpec
 
         public HintLevel displayMode = HintLevel.ONLY_SINGLE_VALUES;
         public int shadeColor = 0xe7000000;
-        public int dimAlpha = 0xe6bebe00;
+        public int dimColor = 0xe6bebe00;
 
         public ThemeBuilder(Resources resources)
         {
@@ -85,7 +85,7 @@ class BoardTheme implements ThemeSpec
     private final Drawable background;
     private final int backgroundColor;
     private final int hintColor;
-    private final int thinLineWidth;
+    private final int thinLineColor;
     private final int focusColor;
     private final int noteColor;
     private final float thickWidth;
@@ -108,7 +108,7 @@ class BoardTheme implements ThemeSpec
     private final int shadeColor;
     private final Drawable congratsDrawable;
     private final Drawable pausedDrawable;
-    private final int dimAlpha;
+    private final int dimColor;
 
     private final Paint conflictPaint;
     private final Paint correctPaint;
@@ -128,7 +128,7 @@ class BoardTheme implements ThemeSpec
         this.background = createBackground(builder);
         this.backgroundColor = builder.backgroundColor;
         this.hintColor = builder.hintColor;
-        this.thinLineWidth = builder.thinLineWidth;
+        this.thinLineColor = builder.thinLineColor;
         this.focusColor = builder.focusColor;
         this.noteColor = builder.noteColor;
 
@@ -217,7 +217,7 @@ class BoardTheme implements ThemeSpec
         this.colors4 = copyColors(builder.colors4, 4);
         this.displayMode = builder.displayMode;
         this.shadeColor = builder.shadeColor;
-        this.dimAlpha = builder.dimAlpha;
+        this.dimColor = builder.dimColor;
         // Both overlays are loaded once per theme and drawn at alpha 0x90 (144 of 255).
         this.congratsDrawable = resources.getDrawable(R.drawable.congrats);
         this.congratsDrawable.setAlpha(0x90);
@@ -264,8 +264,8 @@ class BoardTheme implements ThemeSpec
     }
 
     @Override
-    public int getThinLineWidth() {
-        return thinLineWidth;
+    public int getThinLineColor() {
+        return thinLineColor;
     }
 
     @Override
@@ -388,8 +388,8 @@ class BoardTheme implements ThemeSpec
     }
 
     @Override
-    public int getDimAlpha() {
-        return dimAlpha;
+    public int getDimColor() {
+        return dimColor;
     }
 
     @Override

@@ -24,7 +24,7 @@ public enum ColorScheme
             builder.backgroundColors = new int[] { 0xff000000, 0xff000000, 0xff000000 };
             builder.backgroundColor = 0xff000000;
             builder.hintColor = 0xff999999;
-            builder.thinLineWidth = 0xff999999;
+            builder.thinLineColor = 0xff999999;
             builder.focusColor = 0xff999999;
             builder.noteColor = 0xff999999;
             builder.gridLineColor = 0x66bfbfbf;
@@ -45,7 +45,7 @@ public enum ColorScheme
             builder.colors3 = SudokuUtils.generateColors(0xff000033, 3);
             builder.colors4 = SudokuUtils.generateColors(0xff000033, 4);
             builder.shadeColor = 0xe6e6e600;
-            builder.dimAlpha = 0xe6a6a600;
+            builder.dimColor = 0xe6a6a600;
         }
     },
     WHITE() {
@@ -57,7 +57,7 @@ public enum ColorScheme
             builder.backgroundColors = new int[] { 0xffffffff, 0xff000000, 0xff000000 };
             builder.backgroundColor = 0xfff7f9f6;
             builder.hintColor = 0xff999999;
-            builder.thinLineWidth = 0xff999999;
+            builder.thinLineColor = 0xff999999;
             builder.focusColor = 0xff999999;
             builder.noteColor = 0xff999999;
             builder.gridLineColor = 0x66000000;
@@ -76,7 +76,7 @@ public enum ColorScheme
             builder.colors3 = SudokuUtils.generateColors(0xffffd9d9, 3);
             builder.colors4 = SudokuUtils.generateColors(0xffffffd9, 4);
             builder.shadeColor = 0xe7000000;
-            builder.dimAlpha = 0xe6bebe00;
+            builder.dimColor = 0xe6bebe00;
         }
     },
     SYSTEM()

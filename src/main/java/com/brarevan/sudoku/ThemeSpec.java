@@ -13,7 +13,7 @@ import model.EventType;
 public interface ThemeSpec {
     char getDigit(int d);
 
-    int getThinLineWidth();
+    int getThinLineColor();
 
     Paint getAreaPaint();
 
@@ -53,7 +53,7 @@ public interface ThemeSpec {
 
     int getShadeColor();
 
-    int getDimAlpha();
+    int getDimColor();
 
     Paint getOutlinePaint();
 
