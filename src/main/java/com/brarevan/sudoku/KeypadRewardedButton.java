@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import app.zalralix.Styleables;
 
 /**
- * Button for inserting numbers into the game board.
+ * The keypad's hint button, which shows a rewarded ad: its icon and text are centred as a pair.
  */
 public class KeypadRewardedButton extends AppCompatButton {
     /**
@@ -99,8 +99,7 @@ public class KeypadRewardedButton extends AppCompatButton {
         // centered horizontally.
         final int shiftAmount = (int) ((getWidth() / 2.0) - (totalWidth / 2.0));
 
-        // Offsets the shift padding so the icon stays iconSpacing from the text. In the example
-        // this is -60 + 8 = -52.
+        // Offsets the shift padding so the icon stays iconSpacing from the text.
         setCompoundDrawablePadding(-shiftAmount + iconSpacing);
 
         // Padding goes on the icon's side only. With no icon, all padding is cleared.
