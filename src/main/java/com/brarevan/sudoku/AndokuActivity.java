@@ -49,7 +49,7 @@ import unnamed.UiUtils;
  */
 public class AndokuActivity extends AppCompatActivity implements Board, TickListener {
 
-    /** The interstitial ad shown between games; the stand-in loads none. */
+    /** The interstitial ad shown between games; nothing loads one, so it stays null. */
     public static InterstitialAd interstitialAd;
 
     static final int MISTAKE_LIMIT = 3;
