@@ -48,7 +48,7 @@ public class PuzzleAdapter extends ArrayAdapter<LevelRef> {
         tv = (TextView)v.findViewById(R.id.textView);
 
         LevelRef puzzleItem = items.get(position);
-        iv.setImageResource(puzzleItem.getIndex());
+        iv.setImageResource(puzzleItem.getImageRes());
         tv.setText(puzzleItem.getLabel());
         return v;
     }

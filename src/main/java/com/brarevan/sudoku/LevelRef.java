@@ -1,20 +1,20 @@
 package com.brarevan.sudoku;
 
 /**
- * Level index paired with its display label, set only through the package-private constructor.
+ * Image resource paired with its display label, set only through the package-private constructor.
  */
 public class LevelRef {
 
-    private int index;
+    private int imageRes;
     private String label;
 
-    LevelRef(int index, String label){
-        this.index = index;
+    LevelRef(int imageRes, String label){
+        this.imageRes = imageRes;
         this.label = label;
     }
 
-    public int getIndex() {
-        return index;
+    public int getImageRes() {
+        return imageRes;
     }
 
     public String getLabel() {
