@@ -45,7 +45,7 @@ public class NewGameActivity extends Activity {
     private AdapterViewFlipper sudokuFlipper;
     private AdapterViewFlipper difficultyFlipper;
     private float touchStartX;
-    private float touchStartY;
+    private float difficultyTouchStartX;
     private FirebaseAnalytics analytics;
     private boolean resumeFromAndoku = false;
     private boolean newStyleInterface = true;
@@ -386,8 +386,7 @@ public class NewGameActivity extends Activity {
                 return true;
             }
         });
-        // Same swipe rule, bounded to 0..4. touchStartY holds the down x coordinate for this
-        // flipper.
+        // Same swipe rule, bounded to 0..4.
         this.difficultyFlipper.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -395,7 +394,7 @@ public class NewGameActivity extends Activity {
                 if (action != 0) {
                     if (action == 1) {
                         float x = motionEvent.getX();
-                        if (NewGameActivity.this.touchStartY > x) {
+                        if (NewGameActivity.this.difficultyTouchStartX > x) {
                             if (difficultyFlipper.getDisplayedChild() < 4) {
 
                                 difficultyFlipper.showNext();
@@ -407,7 +406,7 @@ public class NewGameActivity extends Activity {
                         NewGameActivity.this.onSelectionChanged();
                     }
                 } else {
-                    NewGameActivity.this.touchStartY = motionEvent.getX();
+                    NewGameActivity.this.difficultyTouchStartX = motionEvent.getX();
                 }
                 return true;
             }
