@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -315,8 +316,8 @@ public class NewGameActivity extends Activity {
                 NewGameActivity.this.startNewGame();
             }
         });
-        // 3 is AudioManager.STREAM_MUSIC, so the hardware volume keys control it on this screen.
-        setVolumeControlStream(3);
+        // The hardware volume keys control the music stream on this screen.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         this.gridSpinner = (Spinner) findViewById(R.id.gridSpinner);
         ArrayAdapter createFromResource = ArrayAdapter.createFromResource(this, R.array.grid_styles, R.layout.spinner_item);
         createFromResource.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -368,8 +369,8 @@ public class NewGameActivity extends Activity {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action == 1) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP) {
                         float x = motionEvent.getX();
                         if (NewGameActivity.this.touchStartX > x) {
                             if (sudokuFlipper.getDisplayedChild() < 9) {
@@ -391,8 +392,8 @@ public class NewGameActivity extends Activity {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action == 1) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP) {
                         float x = motionEvent.getX();
                         if (NewGameActivity.this.difficultyTouchStartX > x) {
                             if (difficultyFlipper.getDisplayedChild() < 4) {
