@@ -147,15 +147,15 @@ public class NewGameActivity extends Activity {
     private void updateMiniStats(String key) {
         lastPuzzleKey = key;
         PuzzleStats puzzleStats = puzzleStore.statsFor(key);
-        int encodedTimes = puzzleStats.solved;
+        int solvedCount = puzzleStats.solved;
         Resources resources = getResources();
-        if (encodedTimes == 0) {
+        if (solvedCount == 0) {
             miniStatsView.setText(resources.getString(R.string.mini_stats_0));
             return;
         }
         String average = TimeFormatter.formatDuration(puzzleStats.getAverageTime());
         String best = TimeFormatter.formatDuration(puzzleStats.bestTime);
-        miniStatsView.setText( resources.getString(R.string.mini_stats_n, encodedTimes, average, best));
+        miniStatsView.setText( resources.getString(R.string.mini_stats_n, solvedCount, average, best));
 
     }
 
@@ -214,16 +214,16 @@ public class NewGameActivity extends Activity {
 
         BoardTheme.ThemeBuilder themeBuilder = new BoardTheme.ThemeBuilder(getResources());
         ItemHolder themeConfig = new ItemHolder(ColorScheme.CLASSIC);
-        // valueOf throws IllegalArgumentException if the stored name matches no ColorTheme
-        // constant. The value is kept for refreshTheme in onResume.
+        // valueOf throws IllegalArgumentException if the stored name matches no ColorScheme
+        // constant. The value is kept for applyTheme in onResume.
         theme = ColorScheme.valueOf(isdark.getString("color_theme", ColorScheme.CLASSIC.name()));
         SudokuUtils.applyDefaultTheme(this, themeConfig);
         setContentView(R.layout.new_game);
         SudokuUtils.applyStatusBarPadding(this);
         this.analytics = ((Application) getApplication()).getAnalytics();
         // Same order as presetKeys. The names and the images below are paired by index.
-        String[] stringArray = {getString(R.string.name_sudoku_standard), getString(R.string.name_sudoku_standard_x), getString(R.string.name_sudoku_standard_hyper), getString(R.string.name_sudoku_standard_percent), getString(R.string.name_sudoku_standard_color), getString(R.string.name_sudoku_squiggly), getString(R.string.name_sudoku_squiggly_x), getString(R.string.name_sudoku_squiggly_hyper), getString(R.string.name_sudoku_squiggly_percent), getString(R.string.name_sudoku_squiggly_color)};
-        Integer[] numArr = {Integer.valueOf(R.drawable.standard_no), Integer.valueOf(R.drawable.standard_xt), Integer.valueOf(R.drawable.standard_hyper), Integer.valueOf(R.drawable.standard_percent), Integer.valueOf(R.drawable.standard_color), Integer.valueOf(R.drawable.squiggly_no), Integer.valueOf(R.drawable.squiggly_xt), Integer.valueOf(R.drawable.squiggly_hyper), Integer.valueOf(R.drawable.squiggly_percent), Integer.valueOf(R.drawable.squiggly_color)};
+        String[] names = {getString(R.string.name_sudoku_standard), getString(R.string.name_sudoku_standard_x), getString(R.string.name_sudoku_standard_hyper), getString(R.string.name_sudoku_standard_percent), getString(R.string.name_sudoku_standard_color), getString(R.string.name_sudoku_squiggly), getString(R.string.name_sudoku_squiggly_x), getString(R.string.name_sudoku_squiggly_hyper), getString(R.string.name_sudoku_squiggly_percent), getString(R.string.name_sudoku_squiggly_color)};
+        Integer[] images = {R.drawable.standard_no, R.drawable.standard_xt, R.drawable.standard_hyper, R.drawable.standard_percent, R.drawable.standard_color, R.drawable.squiggly_no, R.drawable.squiggly_xt, R.drawable.squiggly_hyper, R.drawable.squiggly_percent, R.drawable.squiggly_color};
         SharedPreferences isdarksharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         boolean z = isdarksharedPreferences.getBoolean("enable_sound", true);
         lastDifficulty = isdarksharedPreferences.getInt("lastselecteddifficulty", 0);
@@ -259,7 +259,7 @@ public class NewGameActivity extends Activity {
 
         this.puzzleStore = new GameDatabase(this);
         this.sudokuFlipper = (AdapterViewFlipper) findViewById(R.id.adapterImageFlipper);
-        this.sudokuFlipper.setAdapter(new ImageFlipperAdapter(this, stringArray, numArr));
+        this.sudokuFlipper.setAdapter(new ImageFlipperAdapter(this, names, images));
         this.difficultyFlipper = (AdapterViewFlipper) findViewById(R.id.adapterTextFlipper);
         this.difficultyFlipper.setAdapter(new TextFlipperAdapter(this, getResources().getStringArray(R.array.difficulties)));
         // Restores the positions written by getSelectedKey on the previous visit.
@@ -319,25 +319,25 @@ public class NewGameActivity extends Activity {
         // The hardware volume keys control the music stream on this screen.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         this.gridSpinner = (Spinner) findViewById(R.id.gridSpinner);
-        ArrayAdapter createFromResource = ArrayAdapter.createFromResource(this, R.array.grid_styles, R.layout.spinner_item);
-        createFromResource.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        this.gridSpinner.setAdapter(createFromResource);
+        ArrayAdapter gridAdapter = ArrayAdapter.createFromResource(this, R.array.grid_styles, R.layout.spinner_item);
+        gridAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        this.gridSpinner.setAdapter(gridAdapter);
         this.gridSpinner.setSoundEffectsEnabled(false);
         this.extraRegionsSpinner = (Spinner) findViewById(R.id.extraRegionsSpinner);
-        ArrayAdapter createFromResource2 = ArrayAdapter.createFromResource(this, R.array.extra_regions, R.layout.spinner_item);
-        createFromResource2.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        this.extraRegionsSpinner.setAdapter(createFromResource2);
+        ArrayAdapter extraRegionsAdapter = ArrayAdapter.createFromResource(this, R.array.extra_regions, R.layout.spinner_item);
+        extraRegionsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        this.extraRegionsSpinner.setAdapter(extraRegionsAdapter);
         this.extraRegionsSpinner.setSoundEffectsEnabled(false);
         this.difficultySpinner = (Spinner) findViewById(R.id.difficultySpinner);
-        ArrayAdapter createFromResource3 = ArrayAdapter.createFromResource(this, R.array.difficulties, R.layout.spinner_item);
-        createFromResource3.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        this.difficultySpinner.setAdapter(createFromResource3);
+        ArrayAdapter difficultyAdapter = ArrayAdapter.createFromResource(this, R.array.difficulties, R.layout.spinner_item);
+        difficultyAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        this.difficultySpinner.setAdapter(difficultyAdapter);
         this.difficultySpinner.setSoundEffectsEnabled(false);
         this.miniStatsView = (TextView) findViewById(R.id.miniStats);
         restoreSpinners();
         AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 NewGameActivity.this.onSelectionChanged();
             }
 
@@ -447,15 +447,15 @@ public class NewGameActivity extends Activity {
             resumeFromAndoku = true;
         }
         intent.removeExtra("resume_from_andoku");
-        boolean z = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("enable_sound", true);
+        boolean soundEnabled = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("enable_sound", true);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();
         // Cleared every time this screen comes to the front.
         edit.putBoolean("has_puzzle_in_progress", false);
         edit.apply();
-        this.gridSpinner.setSoundEffectsEnabled(z);
-        this.extraRegionsSpinner.setSoundEffectsEnabled(z);
-        this.difficultySpinner.setSoundEffectsEnabled(z);
+        this.gridSpinner.setSoundEffectsEnabled(soundEnabled);
+        this.extraRegionsSpinner.setSoundEffectsEnabled(soundEnabled);
+        this.difficultySpinner.setSoundEffectsEnabled(soundEnabled);
         // Refreshed here because a game played from this screen may have changed the stats.
         updateMiniStats(loadSelectedPuzzle());
     }
