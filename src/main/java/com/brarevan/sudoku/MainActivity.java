@@ -143,7 +143,6 @@ public class MainActivity extends Activity {
 
         try {
             PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0);
-            String appVersion = pinfo.versionName;
             int appVersionCode = pinfo.versionCode;
             // "latestversion" holds the version code seen on the last start. A value of 0 means
             // nothing was stored, which is treated as a fresh install.

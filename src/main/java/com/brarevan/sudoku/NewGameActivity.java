@@ -113,7 +113,6 @@ public class NewGameActivity extends Activity {
     private String loadSelectedPuzzle() {
         String puzzleKey = getSelectedKey();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         int newgamedb = sharedPreferences.getInt("newgamedb", 0);
         if (newgamedb == 2) {
             return PuzzleCodec.decodeV2(puzzleKey);
@@ -206,11 +205,8 @@ public class NewGameActivity extends Activity {
         SudokuUtils.applyFullscreen(this);
         super.onCreate(bundle);
 
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Context context = getApplicationContext();
         SharedPreferences isdark = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editori = isdark.edit();
 
         BoardTheme.ThemeBuilder themeBuilder = new BoardTheme.ThemeBuilder(getResources());
         ItemHolder themeConfig = new ItemHolder(ColorScheme.CLASSIC);
@@ -225,7 +221,6 @@ public class NewGameActivity extends Activity {
         String[] names = {getString(R.string.name_sudoku_standard), getString(R.string.name_sudoku_standard_x), getString(R.string.name_sudoku_standard_hyper), getString(R.string.name_sudoku_standard_percent), getString(R.string.name_sudoku_standard_color), getString(R.string.name_sudoku_squiggly), getString(R.string.name_sudoku_squiggly_x), getString(R.string.name_sudoku_squiggly_hyper), getString(R.string.name_sudoku_squiggly_percent), getString(R.string.name_sudoku_squiggly_color)};
         Integer[] images = {R.drawable.standard_no, R.drawable.standard_xt, R.drawable.standard_hyper, R.drawable.standard_percent, R.drawable.standard_color, R.drawable.squiggly_no, R.drawable.squiggly_xt, R.drawable.squiggly_hyper, R.drawable.squiggly_percent, R.drawable.squiggly_color};
         SharedPreferences isdarksharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        boolean z = isdarksharedPreferences.getBoolean("enable_sound", true);
         lastDifficulty = isdarksharedPreferences.getInt("lastselecteddifficulty", 0);
         lastSudoku = isdarksharedPreferences.getInt("lastselectedsudoku", 0);
         SharedPreferences.Editor edite = isdarksharedPreferences.edit();

@@ -40,8 +40,6 @@ public class PuzzleActivity extends Activity {
      * Example: index 1 gives "puzzle_n_1".
      */
     private String puzzlePreferenceKey(int puzzleNameIndex) {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         return "puzzle_n_" + puzzleNameIndex;
     }
 
@@ -52,7 +50,6 @@ public class PuzzleActivity extends Activity {
     private String loadPuzzle(int puzzleNameIndex) {
         String puzzleKey = puzzlePreferenceKey(puzzleNameIndex);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         int newgamedb = sharedPreferences.getInt("newgamedb", 0);
         if (newgamedb == 2) {
             return PuzzleCodec.decodeV2(puzzleKey);
@@ -101,7 +98,6 @@ public class PuzzleActivity extends Activity {
                 this.getString(R.string.name_sudoku_squiggly_percent),
                 this.getString(R.string.name_sudoku_squiggly_color)};
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        boolean z = sharedPreferences.getBoolean("enable_sound", true);
         this.lastDifficulty = sharedPreferences.getInt("lastselecteddifficulty", 0);
         this.lastSudoku = sharedPreferences.getInt("lastselectedsudoku", 0);
         SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -187,8 +183,6 @@ public class PuzzleActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        boolean z = sharedPreferences.getBoolean("enable_sound", true);
     }
 
     @Override

@@ -483,7 +483,6 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
         puzzleView = findViewById(R.id.puzzle_view);
         // Overlay references
         experienceOverlay = findViewById(R.id.experience_overlay);
-        TextView experienceFeedbackText = findViewById(R.id.experience_feedback_text);
         newButton = findViewById(R.id.experience_new_button);
         someButton = findViewById(R.id.experience_some_button);
         lotsButton = findViewById(R.id.experience_lots_button);

@@ -27,7 +27,6 @@ public class TrophyHunt extends AppCompatActivity {
      */
     private String getTutorialKey(Integer i) {
         String level = "tutorial_";
-        String index = Integer.toString(i);
         String encoded = PuzzleCodec.encode(level + "n_1");
         return encoded;
     }
