@@ -62,20 +62,20 @@ public class PuzzleActivity extends Activity {
      * fields, then the extras are removed from the intent.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1) {
-            String str = null, str2=null;
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1) {
+            String selectedTab = null, date=null;
             if (intent != null) {
-                str = intent.getStringExtra("selectedTab");
-                resultTab = str;
-                str2 =  intent.getStringExtra("Date");
-                resultDate = str2;
+                selectedTab = intent.getStringExtra("selectedTab");
+                resultTab = selectedTab;
+                date =  intent.getStringExtra("Date");
+                resultDate = date;
                 intent.removeExtra("selectedTab");
                 intent.removeExtra("Date");
             }
-            if (str != null ) {
-                Log.v("Rowan", "result code" + str + "intent " + str2);
+            if (selectedTab != null ) {
+                Log.v("Rowan", "result code" + selectedTab + "intent " + date);
             }
         }
     }
@@ -101,7 +101,7 @@ public class PuzzleActivity extends Activity {
         this.lastDifficulty = sharedPreferences.getInt("lastselecteddifficulty", 0);
         this.lastSudoku = sharedPreferences.getInt("lastselectedsudoku", 0);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        int i = sharedPreferences.getInt("numberOfSolvednew", 0);
+        int numberOfSolved = sharedPreferences.getInt("numberOfSolvednew", 0);
         int newstyleinterface = sharedPreferences.getInt("newstyleinterface", 0);
 
         // Unlike NewGameActivity, a stored 2 turns the new style off here. Both screens write the
@@ -114,7 +114,7 @@ public class PuzzleActivity extends Activity {
         }
 
        else {
-            if (i < 1) {
+            if (numberOfSolved < 1) {
                 newStyleInterface = true;
                 edit.putInt("newstyleinterface", 1);
                 edit.apply();
@@ -135,12 +135,12 @@ public class PuzzleActivity extends Activity {
                 gridLayout.setColumnCount(columncount);
         int rowcount = 3;
         gridLayout.setRowCount(rowcount);
-        // Nine buttons. The image cycles by i2 % 3: 0 gives squares_g, 1 gives squares, 2 gives
+        // Nine buttons. The image cycles by column: 0 gives squares_g, 1 gives squares, 2 gives
         // squares_p.
-        for (int i2 = 0; i2 < columncount * rowcount; i2++) {
+        for (int i = 0; i < columncount * rowcount; i++) {
             ImageButton imageButton = new ImageButton(this);
-            int i3 = i2 % 3;
-            imageButton.setImageResource(i3 == 1 ? R.drawable.squares : i3 == 2 ? R.drawable.squares_p : R.drawable.squares_g);
+            int column = i % 3;
+            imageButton.setImageResource(column == 1 ? R.drawable.squares : column == 2 ? R.drawable.squares_p : R.drawable.squares_g);
             imageButton.setPadding(0, 0, 0, 0);
             imageButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
             GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
@@ -152,7 +152,7 @@ public class PuzzleActivity extends Activity {
             layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1.0f);
             gridLayout.addView(imageButton, layoutParams);
             // Final copy so the click listener captures this button's own index.
-            final int buttonIndex = i2;
+            final int buttonIndex = i;
             imageButton.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
