@@ -264,10 +264,10 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
             hints.add(4); // highlight column 4
             puzzleView.setHighlights(null, currentCell, null, hints, null, null, currentDigit);
             stepReady = true;
-            boolean cb = isCellFirstInput();
+            boolean cellFirst = isCellFirstInput();
             // In cell-first mode the keypad stays locked while the cell hint plays. In value-first
             // mode only the digit button is left enabled.
-            if (cb) {
+            if (cellFirst) {
                 tutorialText.setText(R.string.tutorial_column_cell_first);
                 setInputListeners();
                 disableInputButtons();
@@ -307,8 +307,8 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
             hints.add(0); // highlight box 0
             puzzleView.setHighlights(null, currentCell, null, null, hints, null, currentDigit);
             stepReady = true;
-            boolean cb = isCellFirstInput();
-            if (cb) {
+            boolean cellFirst = isCellFirstInput();
+            if (cellFirst) {
                 tutorialText.setText(R.string.tutorial_box_cell_first);
                 setInputListeners();
                 disableInputButtons();
@@ -341,14 +341,14 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
             Puzzle puzzle = new Puzzle("Tutorial - center block hidden single", p, Difficulty.EASY, "tutorial");
             puzzleView.setPuzzle(puzzle);
 
-            // mc is the cell the hint leads to, derived from the givens above.
-            Position mc = new Position(5, 4);
-            currentCell = mc;
+            // targetCell is the cell the hint leads to, derived from the givens above.
+            Position targetCell = new Position(5, 4);
+            currentCell = targetCell;
             puzzleView.setSelectedCell(currentCell);
 
             // The given whose row rules out centre-box cells. It is shown specially via
             // setTutorialGivenPosition.
-            Position block_single = new Position(4, 1);
+            Position blockingGiven = new Position(4, 1);
 
             HashSet hints = new HashSet();
             // Box 4 is the centre box, rows and columns 3 to 5.
@@ -357,15 +357,15 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
 
             stepReady = true;
             setInputListeners();
-            boolean cb = isCellFirstInput();
-            if (cb) {
+            boolean cellFirst = isCellFirstInput();
+            if (cellFirst) {
                 tutorialText.setText(R.string.tutorial_center_block_cell_first_intro);
 
                 disableInputButtons();
 
-                puzzleView.setTutorialGivenPosition(block_single);
+                puzzleView.setTutorialGivenPosition(blockingGiven);
 
-                handler.post(new HiddenSingleHintRunnable(this, block_single, mc, hints, 0));
+                handler.post(new HiddenSingleHintRunnable(this, blockingGiven, targetCell, hints, 0));
 
                 puzzleView.setOnTouchListener(new TutorialTouchListener(this, 1));
             } else {
@@ -373,9 +373,9 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
                 setInputListeners();
                 disableInputButtons();
 
-                puzzleView.setTutorialGivenPosition(block_single);
+                puzzleView.setTutorialGivenPosition(blockingGiven);
 
-                handler.post(new HiddenSingleHintRunnable(this, block_single, mc, hints, 1));
+                handler.post(new HiddenSingleHintRunnable(this, blockingGiven, targetCell, hints, 1));
 
                 puzzleView.setOnTouchListener(new TutorialTouchListener(this, 2));
             }
@@ -398,9 +398,9 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
             p.setValue(3, 5, 4);
             p.setValue(4, 5, 3);
 
-            Position block_two1 = new Position(5, 1);
+            Position rowBlocker = new Position(5, 1);
 
-            Position block_two2 = new Position(0, 4);
+            Position columnBlocker = new Position(0, 4);
 
             p.setValue(5, 1, 2);
             p.setValue(0, 4, 2);
@@ -408,16 +408,16 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
             Puzzle puzzle = new Puzzle("Tutorial - center block hidden single 2", p, Difficulty.EASY, "tutorial");
             puzzleView.setPuzzle(puzzle);
 
-            Position mc = new Position(4, 3);
-            currentCell = mc;
+            Position targetCell = new Position(4, 3);
+            currentCell = targetCell;
             puzzleView.setSelectedCell(currentCell);
 
             Position square = currentCell;
 
             stepReady = true;
             setInputListeners();
-            boolean cb = isCellFirstInput();
-            if (cb) {
+            boolean cellFirst = isCellFirstInput();
+            if (cellFirst) {
                 tutorialText.setText(R.string.tutorial_center_block_two_threes);
 
                 disableInputButtons();
@@ -430,7 +430,7 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
 
             // Kept in a field so loadTutorialStep and startRowTutorial can remove it if the step
             // changes before it runs.
-            pendingStepTask = new TwoCellHintRunnable(this, block_two1, block_two2);
+            pendingStepTask = new TwoCellHintRunnable(this, rowBlocker, columnBlocker);
             handler.post(pendingStepTask);
 
             // Only a touch on the target square is handled for this step.
@@ -711,14 +711,14 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
      * Restarts from step 0 with a row exercise. rowMode holds the given flag, which
      * onStepCompleted uses to end after the row steps. currentDigit is not reassigned here.
      */
-    public final void startRowTutorial(boolean cellFirst) {
+    public final void startRowTutorial(boolean shortPath) {
         if (pendingStepTask != null) {
             handler.removeCallbacks(pendingStepTask);
             pendingStepTask = null;
         }
         clearAllHints();
         step = 0;
-        rowMode = cellFirst;
+        rowMode = shortPath;
         valueSelected = false;
         awaitingTap = false;
         stepReady = false;
@@ -747,9 +747,9 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
         hints.add(currentCell.row);
         puzzleView.setHighlights(null, currentCell, hints, null, null, null, currentDigit);
         stepReady = true;
-        boolean cb = isCellFirstInput();
+        boolean cellFirst = isCellFirstInput();
 
-        if (cb) {
+        if (cellFirst) {
             tutorialText.setText(R.string.tutorial_row_cell_first);
             setInputListeners();
             disableInputButtons();
