@@ -532,17 +532,16 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
         } else if (screenHeightDp < 640) {
             puzzleSizeDp = 200;
         } else {
-            // This value is in dp despite its name, and is converted to pixels below.
-            float widthPx = screenWidthDp * 0.75f;
-            if (widthPx > 270) widthPx = 270;
-            puzzleSizeDp = Math.round(widthPx);
+            float widthDp = screenWidthDp * 0.75f;
+            if (widthDp > 270) widthDp = 270;
+            puzzleSizeDp = Math.round(widthDp);
         }
 
         // Wide screens size the grid by width
         if (screenWidthDp > 500) {
-            float widthPx = screenWidthDp * 0.75f;
-            if (widthPx > 270) widthPx = 270;
-            puzzleSizeDp = Math.round(widthPx);
+            float widthDp = screenWidthDp * 0.75f;
+            if (widthDp > 270) widthDp = 270;
+            puzzleSizeDp = Math.round(widthDp);
         }
 
         // A zero size, for example from a zero-height screen at 35%, leaves the layout's own size
