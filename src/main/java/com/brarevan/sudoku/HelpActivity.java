@@ -14,7 +14,7 @@ import app.zalralix.SoundPlayer;
 public class HelpActivity extends Activity {
 
     // theme settings
-    private ColorScheme settings;
+    private ColorScheme theme;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class HelpActivity extends Activity {
         SudokuUtils.applyDefaultTheme(this, new ItemHolder(ColorScheme.CLASSIC));
         SudokuUtils.applyFullscreen(this);
 
-        settings = SudokuUtils.getColorTheme(this);
+        theme = SudokuUtils.getColorTheme(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
@@ -59,7 +59,7 @@ public class HelpActivity extends Activity {
         super.onResume();
 
         // Reapplies the theme read in onCreate each time the screen returns.
-        SudokuUtils.applyTheme(this, new ItemHolder(settings));
+        SudokuUtils.applyTheme(this, new ItemHolder(theme));
     }
 
     @Override
