@@ -1,7 +1,7 @@
 package com.brarevan.sudoku;
 
 /**
- * Pairs one ColorScheme with a holder. The field stays reassignable after construction.
+ * Holds one ColorScheme for SudokuUtils to apply. The field stays reassignable after construction.
  */
 class ItemHolder {
     ItemHolder(ColorScheme item) {
