@@ -179,8 +179,7 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
         }
         cancelCellHint();
         {
-            int idx = currentDigit;
-            int btnId = getResources().getIdentifier("input_" + idx, "id", getPackageName());
+            int btnId = getResources().getIdentifier("input_" + currentDigit, "id", getPackageName());
             View btn = findViewById(btnId);
             if (btn instanceof KeypadToggleButton) {
                 ((KeypadToggleButton) btn).setChecked(false);
@@ -791,8 +790,7 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
             valueHintTask = null;
         }
         {
-            int idx = currentDigit;
-            int btnId = getResources().getIdentifier("input_" + idx, "id", getPackageName());
+            int btnId = getResources().getIdentifier("input_" + currentDigit, "id", getPackageName());
             View btn = findViewById(btnId);
             if (btn instanceof HighlightButton) {
                 ((HighlightButton) btn).setHighlighted(false);
