@@ -83,15 +83,15 @@ public class CalendarAdapter extends BaseAdapter {
      * The argument is a day of month. The clone keeps month's time-of-day fields, so for today the
      * result depends on that time against the current clock.
      */
-    public boolean isFutureDay(int position){
+    public boolean isFutureDay(int dayOfMonth){
         // get month and year
-        Calendar returnCal = (Calendar) month.clone();
-        returnCal.set(Calendar.DAY_OF_MONTH, position);
+        Calendar dayCal = (Calendar) month.clone();
+        dayCal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
         // compare dates:
 
         Calendar now = Calendar.getInstance();
-        if(returnCal.after(now)){
+        if(dayCal.after(now)){
             return true;
         } else{
             return false;
@@ -117,10 +117,10 @@ public class CalendarAdapter extends BaseAdapter {
         this.states = states;
 
         this.daysInMonth = newMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
-        Calendar lastYearCalendar = (Calendar) month.clone();
-        lastYearCalendar.set(Calendar.DAY_OF_MONTH, 1);
-        this.month = lastYearCalendar;
-        this.firstDayOffset = lastYearCalendar.get(Calendar.DAY_OF_WEEK);
+        Calendar firstOfMonth = (Calendar) month.clone();
+        firstOfMonth.set(Calendar.DAY_OF_MONTH, 1);
+        this.month = firstOfMonth;
+        this.firstDayOffset = firstOfMonth.get(Calendar.DAY_OF_WEEK);
 
     }
     @Override
@@ -129,16 +129,16 @@ public class CalendarAdapter extends BaseAdapter {
         return daysInMonth + firstDayOffset -1;
     }
     /**
-     * Calendar months are zero-based, hence 1-1. The cell holding the 1st yields AA itself, so
-     * values count days from the reference date set on C1.
+     * Calendar months are zero-based, hence 1-1. The cell holding the 1st yields monthOffset itself,
+     * so values count days from the reference date.
      */
     @Override public Object getItem(int position) {
-        Calendar C1 = Calendar.getInstance();
-        C1.set(2023,1-1,1,0,0,0);
+        Calendar reference = Calendar.getInstance();
+        reference.set(2023,1-1,1,0,0,0);
 
-        int AA = ((Long)daysBetween(C1,this.month)).intValue();
+        int monthOffset = (int) daysBetween(reference,this.month);
 
-        int day = position + AA - firstDayOffset + 1;
+        int day = position + monthOffset - firstDayOffset + 1;
         return day;
     }
     @Override
