@@ -45,12 +45,12 @@ public class MonthFlipperAdapter extends BaseAdapter {
     private final Integer[] counts = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     private int lastValue = 0;
     /**
-     * Stores el as the count at pos; getView compares it against 0, 1 and 2.
+     * Stores count at pos; getView compares it against 0, 1 and 2.
      */
-    public void setValue(int el, int pos) {
-        lastValue = el;
+    public void setValue(int count, int pos) {
+        lastValue = count;
         position = pos;
-        counts[pos] = el;
+        counts[pos] = count;
     }
 
     @Override
