@@ -84,8 +84,7 @@ public class CalendarActivity extends AppCompatActivity {
     LottieAnimationView celebrateCalendar;
     final int maxDays = 31;
     /**
-     * The thresholds here drive updateWinRatio and trophyIconFor. The win celebration in onResume
-     * compares against the literals 14 and 7, so all of them must change together.
+     * The thresholds here drive updateWinRatio, trophyIconFor and the win celebration in onResume.
      */
     final int secondPrizeDays = 14;
     final int firstPrizeDays = 7;
@@ -735,13 +734,13 @@ public class CalendarActivity extends AppCompatActivity {
                         celebrateCalendar.setVisibility(View.VISIBLE);
                         celebrateCalendar.playAnimation();
 
-                    } else if (gamesWin == 14) {
+                    } else if (gamesWin == secondPrizeDays) {
                         trophy.setVisibility(View.INVISIBLE);
                         topTrophy.setImageResource(grayIcons[CalendarActivity.this.todayCal.get(Calendar.MONTH)]);
                         topTrophy.startAnimation(fade);
                         celebrateCalendar.setVisibility(View.VISIBLE);
                         celebrateCalendar.playAnimation();
-                    } else if (gamesWin == 7) {
+                    } else if (gamesWin == firstPrizeDays) {
                         trophy.setVisibility(View.INVISIBLE);
                         topTrophy.setImageResource(bronzeIcons[CalendarActivity.this.todayCal.get(Calendar.MONTH)]);
                         topTrophy.startAnimation(fade);
