@@ -104,7 +104,7 @@ public class CalendarActivity extends AppCompatActivity {
     boolean fromAndoku = false;
     int selectedIndex = 1;
     int difficultySelection = 1;
-    private ColorScheme difficulty;
+    private ColorScheme colorScheme;
 
     // Helper function to calculate the difference in days between two dates
     public static long daysBetween(Calendar startDate, Calendar endDate) {
@@ -156,13 +156,13 @@ public class CalendarActivity extends AppCompatActivity {
         if (mCursor != null) {
             try {
                 if (mCursor.moveToFirst()) {
-                    // Column 2 is read as the puzzle number and column 5 as the level. Both are
+                    // Column 2 is read as the puzzle number and column 5 as the solved flag. Both are
                     // stored as text and parsed, so a non-numeric or null value throws
                     // NumberFormatException.
-                    int startTime = Integer.valueOf(mCursor.getString(2));
-                    int date = startTime - puzzleDay + 1;
-                    int level = Integer.valueOf(mCursor.getString(5));
-                    // Maps a puzzle number to its day of the month as (startTime - puzzleDay) / 5
+                    int puzzleNumber = Integer.valueOf(mCursor.getString(2));
+                    int date = puzzleNumber - puzzleDay + 1;
+                    int solved = Integer.valueOf(mCursor.getString(5));
+                    // Maps a puzzle number to its day of the month as (puzzleNumber - puzzleDay) / 5
                     // + 1. For February 2023, puzzleDay is 31*5 = 155, and puzzle 162 gives date 8
                     // and day (8-1)/5+1 = 2. A puzzle number 170 or more above puzzleDay would
                     // index past the array.
@@ -173,20 +173,20 @@ public class CalendarActivity extends AppCompatActivity {
                     if (mDay[setToDate] != CellState.Solved) {
                         mDay[setToDate] = CellState.InProgress;
                     }
-                    // One puzzle with level 1 is enough to mark the whole day Solved.
-                    if (level == 1) mDay[setToDate] = CellState.Solved;
+                    // One solved puzzle is enough to mark the whole day Solved.
+                    if (solved == 1) mDay[setToDate] = CellState.Solved;
                     // The remaining rows go through the same steps as the first.
                     while (mCursor.moveToNext()) {
-                        startTime = Integer.valueOf(mCursor.getString(2));
-                        date = startTime - puzzleDay + 1;
-                        level = Integer.valueOf(mCursor.getString(5));
+                        puzzleNumber = Integer.valueOf(mCursor.getString(2));
+                        date = puzzleNumber - puzzleDay + 1;
+                        solved = Integer.valueOf(mCursor.getString(5));
 
                         setToDate = (date - 1) / 5 + 1;
 
                         if (mDay[setToDate] != CellState.Solved) {
                             mDay[setToDate] = CellState.InProgress;
                         }
-                        if (level == 1) mDay[setToDate] = CellState.Solved;
+                        if (solved == 1) mDay[setToDate] = CellState.Solved;
                     }
                 }
             } finally {
@@ -301,7 +301,7 @@ public class CalendarActivity extends AppCompatActivity {
         SudokuUtils.applyFullscreen(this);
         SudokuUtils.applyDefaultTheme(this, new ItemHolder(ColorScheme.CLASSIC));
 
-        this.difficulty = SudokuUtils.getColorTheme(this);
+        this.colorScheme = SudokuUtils.getColorTheme(this);
         setContentView(R.layout.calendar_view);
         todayCal = Calendar.getInstance();
         String[] months = {"Jan", "Feb", "Mar", "Apr", "May","Jun",
@@ -455,11 +455,11 @@ public class CalendarActivity extends AppCompatActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 R.layout.spinner_dropdown_item, diffArr);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        int selectedIndex = sp.getInt("user_selected_difficuty_level", 1);
+        int savedPosition = sp.getInt("user_selected_difficuty_level", 1);
         difficultySpinner.setAdapter(adapter);
         // The spinner starts at the stored difficulty, default 1, which onDayClicked adds to the
         // puzzle number.
-        difficultySpinner.setSelection(selectedIndex);
+        difficultySpinner.setSelection(savedPosition);
 
         this.difficultySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -565,7 +565,7 @@ public class CalendarActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        SudokuUtils.applyTheme(this, new ItemHolder(this.difficulty));
+        SudokuUtils.applyTheme(this, new ItemHolder(this.colorScheme));
         Intent intent = getIntent();
         String resumeTab;
         String resumeDateString;
@@ -613,7 +613,7 @@ public class CalendarActivity extends AppCompatActivity {
         celebrateCalendar.cancelAnimation();
         celebrateCalendar.setVisibility(View.INVISIBLE);
         zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
-        AdapterViewFlipper adapterImageFlipper = findViewById(R.id.adapterImageFlipper);
+        AdapterViewFlipper flipper = findViewById(R.id.adapterImageFlipper);
         Calendar daily2023 = Calendar.getInstance();
         daily2023.set(2023, 0, 1, 23, 59, 58);
         // This second pass decides the month to show. A win keeps the parsed date. Without a tab
@@ -646,7 +646,7 @@ public class CalendarActivity extends AppCompatActivity {
             todayCal.set(Calendar.HOUR, 0);
             todayCal.set(Calendar.MINUTE, 0);
             todayCal.set(Calendar.SECOND, 3);
-            adapterImageFlipper.setSelection(todayCal.get(Calendar.MONTH));
+            flipper.setSelection(todayCal.get(Calendar.MONTH));
         }
         SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 
