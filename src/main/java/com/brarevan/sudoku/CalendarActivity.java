@@ -349,10 +349,10 @@ public class CalendarActivity extends AppCompatActivity {
         topTrophy = findViewById(R.id.trophy);
         zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom);;
         celebrateCalendar = findViewById(R.id.celebrateCalendar);
-        ImageButton lettertrophyButton = findViewById(R.id.trophyButton);
+        ImageButton trophyButton = findViewById(R.id.trophyButton);
 
 
-        lettertrophyButton.setOnClickListener(new View.OnClickListener() {
+        trophyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ActivityOptions options;
@@ -417,8 +417,8 @@ public class CalendarActivity extends AppCompatActivity {
         nextButton.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 Calendar d = Calendar.getInstance();
-                 d.set(2023, 0, 1, 0, 0, 0);
+                Calendar daily2023 = Calendar.getInstance();
+                daily2023.set(2023, 0, 1, 0, 0, 0);
 
                 CalendarActivity.this.todayCal.set(Calendar.HOUR, 0);
                 CalendarActivity.this.todayCal.set(Calendar.MINUTE, 0);
@@ -434,8 +434,8 @@ public class CalendarActivity extends AppCompatActivity {
                 CalendarActivity.this.topYearTitle.setText(dateTitle);
                 CalendarActivity.this.topMonthTitle.setText(dateTitle);
                 flipper.showNext();
-                d.set(2023, 0, 1, 0, 0, 2);
-                Long daysBetDate = CalendarActivity.daysBetween(d, CalendarActivity.this.todayCal);
+                daily2023.set(2023, 0, 1, 0, 0, 2);
+                Long daysBetDate = CalendarActivity.daysBetween(daily2023, CalendarActivity.this.todayCal);
                 int maxDay = CalendarActivity.this.todayCal.getActualMaximum(Calendar.DAY_OF_MONTH);
                 int today =  CalendarActivity.this.todayCal.get(Calendar.DAY_OF_WEEK);
                 int thisMonth =  CalendarActivity.this.todayCal.get(Calendar.MONTH);
@@ -489,10 +489,10 @@ public class CalendarActivity extends AppCompatActivity {
         todayDate = calendar.getTime();
 
 
-        Calendar d = Calendar.getInstance();
-        d.set(2023, 0, 1, 0, 0, 0);
+        Calendar daily2023 = Calendar.getInstance();
+        daily2023.set(2023, 0, 1, 0, 0, 0);
 
-        Long daysBetDate = CalendarActivity.daysBetween(d, calendar);
+        Long daysBetDate = CalendarActivity.daysBetween(daily2023, calendar);
         flipper.setSelection(calendar.get(Calendar.MONTH));
         adapterImageFlipper.setPosition(calendar.get(Calendar.MONTH) + 1);
         int year = calendar.get(Calendar.YEAR);
@@ -795,8 +795,8 @@ public class CalendarActivity extends AppCompatActivity {
             Calendar cal = Calendar.getInstance();
             cal.setTime(selectTime);
             // The day of month of the won puzzle is passed to setAnimatedDay.
-            int day_of_month = cal.get(Calendar.DAY_OF_MONTH);
-            calendarAdapter.setAnimatedDay(day_of_month);
+            int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
+            calendarAdapter.setAnimatedDay(dayOfMonth);
         }
         calendarAdapter.notifyDataSetInvalidated();
     }
@@ -858,11 +858,11 @@ public class CalendarActivity extends AppCompatActivity {
             Intent intent = new Intent(getApplicationContext(), AndokuActivity.class);
             intent.putExtra(IntentExtras.puzzleSourceIdKey, puzzleCode);
 
-            int nPuzzleNumber = day * 5 + difficultySelection;
-            intent.putExtra(IntentExtras.puzzleNumberKey, nPuzzleNumber);
+            int puzzleNumber = day * 5 + difficultySelection;
+            intent.putExtra(IntentExtras.puzzleNumberKey, puzzleNumber);
             LevelLauncher levelLauncher =
                     new LevelLauncher(this, gameDatabase);
-            levelLauncher.startLevelForResult(puzzleCode, nPuzzleNumber);
+            levelLauncher.startLevelForResult(puzzleCode, puzzleNumber);
         }
     }
 }
