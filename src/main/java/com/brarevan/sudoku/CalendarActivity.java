@@ -396,12 +396,12 @@ public class CalendarActivity extends AppCompatActivity {
                 CalendarActivity.this.topYearTitle.setText(dateTitle);
                 CalendarActivity.this.topMonthTitle.setText(dateTitle);
                 daily2023.set(2023, 0, 1, 0, 0, 0);
-                Long daysBetDate = CalendarActivity.daysBetween(daily2023, CalendarActivity.this.todayCal);
+                long daysBetDate = CalendarActivity.daysBetween(daily2023, CalendarActivity.this.todayCal);
                 int maxDay = CalendarActivity.this.todayCal.getActualMaximum(Calendar.DAY_OF_MONTH);
                 int today =  CalendarActivity.this.todayCal.get(Calendar.DAY_OF_WEEK);
 
                 int thisMonth =  CalendarActivity.this.todayCal.get(Calendar.MONTH);
-                CellState mDay[] =  CalendarActivity.this.loadDayStates(daysBetDate.intValue(), maxDay);
+                CellState mDay[] =  CalendarActivity.this.loadDayStates((int) daysBetDate, maxDay);
                 // Both buttons repeat the onCreate refresh: solved count for the flipper, trophy
                 // icon, ratio text, then the grid. The grid is invalidated last so it redraws with
                 // the new states.
@@ -435,12 +435,12 @@ public class CalendarActivity extends AppCompatActivity {
                 CalendarActivity.this.topMonthTitle.setText(dateTitle);
                 flipper.showNext();
                 daily2023.set(2023, 0, 1, 0, 0, 2);
-                Long daysBetDate = CalendarActivity.daysBetween(daily2023, CalendarActivity.this.todayCal);
+                long daysBetDate = CalendarActivity.daysBetween(daily2023, CalendarActivity.this.todayCal);
                 int maxDay = CalendarActivity.this.todayCal.getActualMaximum(Calendar.DAY_OF_MONTH);
                 int today =  CalendarActivity.this.todayCal.get(Calendar.DAY_OF_WEEK);
                 int thisMonth =  CalendarActivity.this.todayCal.get(Calendar.MONTH);
 
-                CellState mDay[] =  CalendarActivity.this.loadDayStates(daysBetDate.intValue(), maxDay);
+                CellState mDay[] =  CalendarActivity.this.loadDayStates((int) daysBetDate, maxDay);
                 CalendarActivity.this.adapterImageFlipper.setValue(CalendarActivity.this.countSolved(mDay) , CalendarActivity.this.todayCal.get(Calendar.MONTH));
                 CalendarActivity.this.trophy.setImageResource(CalendarActivity.this.trophyIconFor(mDay,CalendarActivity.this.todayCal.getTime()));
                 CalendarActivity.this.updateWinRatio(CalendarActivity.this.countSolved(mDay), CalendarActivity.this.todayCal.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -492,7 +492,7 @@ public class CalendarActivity extends AppCompatActivity {
         Calendar daily2023 = Calendar.getInstance();
         daily2023.set(2023, 0, 1, 0, 0, 0);
 
-        Long daysBetDate = CalendarActivity.daysBetween(daily2023, calendar);
+        long daysBetDate = CalendarActivity.daysBetween(daily2023, calendar);
         flipper.setSelection(calendar.get(Calendar.MONTH));
         adapterImageFlipper.setPosition(calendar.get(Calendar.MONTH) + 1);
         int year = calendar.get(Calendar.YEAR);
@@ -505,7 +505,7 @@ public class CalendarActivity extends AppCompatActivity {
         int today = calendar.get(Calendar.DAY_OF_WEEK);
 
         int thisMonth = calendar.get(Calendar.MONTH);
-        CellState mDay[] = loadDayStates(daysBetDate.intValue(), maxDay);
+        CellState mDay[] = loadDayStates((int) daysBetDate, maxDay);
         adapterImageFlipper.setValue(countSolved(mDay), calendar.get(Calendar.MONTH));
         adapterImageFlipper.setPosition(calendar.get(Calendar.MONTH)+1);
         // The grid adapter is created once; later month changes go through setMonth.
@@ -661,14 +661,14 @@ public class CalendarActivity extends AppCompatActivity {
         this.todayCal.set(Calendar.DAY_OF_MONTH, 1);
         daily2023.set(2023, 0, 1, 0, 0, 0);
 
-        Long daysBetDate = CalendarActivity.daysBetween(daily2023, this.todayCal);
+        long daysBetDate = CalendarActivity.daysBetween(daily2023, this.todayCal);
         int maxDay = this.todayCal.getActualMaximum(Calendar.DAY_OF_MONTH);
         int today = this.todayCal.get(Calendar.DAY_OF_WEEK);
         int thisMonth = this.todayCal.get(Calendar.MONTH);
         int thisYear = this.todayCal.get(Calendar.YEAR);
 
         final GridView gridView = findViewById(R.id.calendar_grid_view);
-        CellState mDay[] = loadDayStates(daysBetDate.intValue(), maxDay);
+        CellState mDay[] = loadDayStates((int) daysBetDate, maxDay);
         // When returning from the game, the ratio is set here as well as after layout.
         if (this.fromAndoku) {
             updateWinRatio(countSolved(mDay), this.todayCal.getActualMaximum(Calendar.DAY_OF_MONTH));
