@@ -115,7 +115,7 @@ public class JourneyActivity extends Activity  {
         }
       }
   }
-  private ItemHolder gameMode;
+  private ItemHolder colorTheme;
   int selectedDifficulty;
   private ArrayList<CellState> gameStates;
   private int eventIndex;
@@ -188,7 +188,7 @@ public class JourneyActivity extends Activity  {
   private void updateTimer() {
 
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-    TextView l1minuteTimer =  findViewById(R.id.timer);
+    TextView timerText =  findViewById(R.id.timer);
     long startTime = prefs.getLong("journey_game_start_time", 0);
     SudokuUtils.JourneyLevel[] journeyLevels=SudokuUtils.longLevels;
     long eventDuration=SudokuUtils.getDayMillis()*(long)journeyLevels[eventIndex].getRows();
@@ -205,7 +205,7 @@ public class JourneyActivity extends Activity  {
     if(timeLeft<0 &&adapter.selectedPosition>=0){
 
       String title = getString(R.string.time_up);
-      l1minuteTimer.setText("");
+      timerText.setText("");
       String message = String.format(getString(R.string.event_ended),
               journeyLevels[eventIndex].getJourneyName(getApplicationContext(),journeyLevels[eventIndex].getTypeId() ));
       SudokuUtils.showPrizeDialog(this,title,  message,"",journeyLevels[eventIndex].getThumbnailRes(),true,false);
@@ -218,9 +218,9 @@ public class JourneyActivity extends Activity  {
     }
     else{
       if (timeLeft > 0) {
-        l1minuteTimer.setText(dayTimer+"D"+hourTimer+"H");
+        timerText.setText(dayTimer+"D"+hourTimer+"H");
       } else {
-        l1minuteTimer.setText("");
+        timerText.setText("");
       }}
   }
 
@@ -303,17 +303,17 @@ public class JourneyActivity extends Activity  {
       case 1:
 
         String selectedTab=null;
-        String Date=null;
+        String date=null;
         if(intent!=null) {
           selectedTab = intent.getStringExtra("selectedTab");
           this.selectedTab = selectedTab;
-          Date = intent.getStringExtra("Date");
-          this.selectedDate = Date;
+          date = intent.getStringExtra("Date");
+          this.selectedDate = date;
           intent.removeExtra("selectedTab");
           intent.removeExtra("Date");
         }
         if(selectedTab!=null)
-          Log.v("Avery","result code"+selectedTab+"intent "+Date);
+          Log.v("Avery","result code"+selectedTab+"intent "+date);
         break;
     }
   }
@@ -325,10 +325,10 @@ public class JourneyActivity extends Activity  {
     // it cleared.
     if(resumedFromAndoku) {
       ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
-      Intent i1 = new Intent(getApplicationContext(), MainActivity.class);
+      Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
       // clear the activities above the main screen
-      i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      startActivity(i1);
+      mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      startActivity(mainIntent);
       finish();
     }
   }
@@ -339,7 +339,7 @@ public class JourneyActivity extends Activity  {
     // picks it up.
     SudokuUtils.applyFullscreen(this);
     SudokuUtils.applyDefaultTheme(this, new ItemHolder(ColorScheme.CLASSIC));
-    gameMode = new ItemHolder(SudokuUtils.getColorTheme(this));
+    colorTheme = new ItemHolder(SudokuUtils.getColorTheme(this));
     super.onCreate(savedInstanceState);
     setContentView(R.layout.journey_game);
     SudokuUtils.applyStatusBarPadding(this);
@@ -454,9 +454,9 @@ public class JourneyActivity extends Activity  {
     spinner.setSelection(this.selectedDifficulty);
     RecyclerView recyclerView = findViewById(R.id.recyclerView);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
-    LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-    gridLayoutManager.setStackFromEnd(true);
-    recyclerView.setLayoutManager(gridLayoutManager);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+    layoutManager.setStackFromEnd(true);
+    recyclerView.setLayoutManager(layoutManager);
     congratCrown = findViewById(R.id.congratCrown);
     rainAnimation= findViewById(R.id.rain);
 
@@ -509,10 +509,10 @@ public class JourneyActivity extends Activity  {
 
     @Override
     public void onBindViewHolder(ButtonViewHolder holder, int position) {
-      int i1 = getItemCount();
+      int itemCount = getItemCount();
       // The label is the level number and its index in gameStates: with 10 items, position 0 shows
       // 10 and position 9 shows 1.
-      int buttonLabel = i1-position;
+      int buttonLabel = itemCount-position;
 
 
       holder.gameButton.setText((String.valueOf(buttonLabel)));
@@ -525,7 +525,7 @@ public class JourneyActivity extends Activity  {
         holder.gameButton.setBackgroundColor(Color.TRANSPARENT);
         holder.gameButton.setTextColor(Color.WHITE);
         holder.gameButton.setTextSize(24);
-        if(buttonLabel==i1||buttonLabel==i1/2||buttonLabel==i1/4){
+        if(buttonLabel==itemCount||buttonLabel==itemCount/2||buttonLabel==itemCount/4){
           holder.gameButton.setBackgroundResource(R.drawable.star_only);
         }
       } else {
@@ -535,7 +535,7 @@ public class JourneyActivity extends Activity  {
           holder.gameButton.setTextSize(18);
           holder.gameButton.setTextColor(Color.BLACK);
           holder.gameButton.setBackgroundResource(R.drawable.ic_cup_2533629as);
-          if(buttonLabel==i1||buttonLabel==i1/2||buttonLabel==i1/4) {
+          if(buttonLabel==itemCount||buttonLabel==itemCount/2||buttonLabel==itemCount/4) {
             holder.gameButton.setBackgroundResource(R.drawable.star_win);
           }
         }
@@ -552,7 +552,7 @@ public class JourneyActivity extends Activity  {
           holder.gameButton.setTextSize(18);
 
           holder.gameButton.setBackgroundResource(R.drawable.item_unselected_background);
-          if(buttonLabel==i1||buttonLabel==i1/2||buttonLabel==i1/4) {
+          if(buttonLabel==itemCount||buttonLabel==itemCount/2||buttonLabel==itemCount/4) {
             holder.gameButton.setBackgroundResource(R.drawable.star_white);
           }
 
@@ -640,7 +640,7 @@ public class JourneyActivity extends Activity  {
   protected void onResume() {
     super.onResume();
 
-    SudokuUtils.applyTheme(this, gameMode);
+    SudokuUtils.applyTheme(this, colorTheme);
     // A fresh timer on every resume, since onPause cancels it; the first tick comes after 200 ms,
     // then one every second.
     timer=new Timer();
