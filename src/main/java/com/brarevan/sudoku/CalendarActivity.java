@@ -130,7 +130,6 @@ public class CalendarActivity extends AppCompatActivity {
      * day travels separately as the puzzle number.
      */
     private String dailyLabel(Integer dayOfMonth) {
-        String sequelDate = dayOfMonth.toString();
         String sequelLevel = "daily_n_" + 1;
         String puzzleCode = PuzzleCodec.encode(sequelLevel);
         return puzzleCode;
@@ -390,7 +389,6 @@ public class CalendarActivity extends AppCompatActivity {
                 }
                 // Moving to day 1 makes the offset below point at the month's first puzzle.
                 CalendarActivity.this.todayCal.set(Calendar.DAY_OF_MONTH, 1);
-                int year = todayCal.get(Calendar.YEAR);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMM yyyy", Locale.getDefault());
                 String dateTitle = dateFormat.format(CalendarActivity.this.todayCal.getTime());
                 CalendarActivity.this.topYearTitle.setText(dateTitle);
@@ -398,9 +396,7 @@ public class CalendarActivity extends AppCompatActivity {
                 daily2023.set(2023, 0, 1, 0, 0, 0);
                 long daysBetDate = CalendarActivity.daysBetween(daily2023, CalendarActivity.this.todayCal);
                 int maxDay = CalendarActivity.this.todayCal.getActualMaximum(Calendar.DAY_OF_MONTH);
-                int today =  CalendarActivity.this.todayCal.get(Calendar.DAY_OF_WEEK);
 
-                int thisMonth =  CalendarActivity.this.todayCal.get(Calendar.MONTH);
                 CellState mDay[] =  CalendarActivity.this.loadDayStates((int) daysBetDate, maxDay);
                 // Both buttons repeat the onCreate refresh: solved count for the flipper, trophy
                 // icon, ratio text, then the grid. The grid is invalidated last so it redraws with
@@ -428,7 +424,6 @@ public class CalendarActivity extends AppCompatActivity {
                 // There is no upper limit, so next can move past the current month.
                 CalendarActivity.this.todayCal.add(Calendar.MONTH, 1);
                 CalendarActivity.this.todayCal.set(Calendar.DAY_OF_MONTH, 1);
-                int year = todayCal.get(Calendar.YEAR);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMM yyyy", Locale.getDefault());
                 String dateTitle = dateFormat.format(CalendarActivity.this.todayCal.getTime());
                 CalendarActivity.this.topYearTitle.setText(dateTitle);
@@ -437,8 +432,6 @@ public class CalendarActivity extends AppCompatActivity {
                 daily2023.set(2023, 0, 1, 0, 0, 2);
                 long daysBetDate = CalendarActivity.daysBetween(daily2023, CalendarActivity.this.todayCal);
                 int maxDay = CalendarActivity.this.todayCal.getActualMaximum(Calendar.DAY_OF_MONTH);
-                int today =  CalendarActivity.this.todayCal.get(Calendar.DAY_OF_WEEK);
-                int thisMonth =  CalendarActivity.this.todayCal.get(Calendar.MONTH);
 
                 CellState mDay[] =  CalendarActivity.this.loadDayStates((int) daysBetDate, maxDay);
                 CalendarActivity.this.adapterImageFlipper.setValue(CalendarActivity.this.countSolved(mDay) , CalendarActivity.this.todayCal.get(Calendar.MONTH));
@@ -495,16 +488,13 @@ public class CalendarActivity extends AppCompatActivity {
         long daysBetDate = CalendarActivity.daysBetween(daily2023, calendar);
         flipper.setSelection(calendar.get(Calendar.MONTH));
         adapterImageFlipper.setPosition(calendar.get(Calendar.MONTH) + 1);
-        int year = calendar.get(Calendar.YEAR);
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMM yyyy", Locale.getDefault());
         String dateString = dateFormat.format(calendar.getTime());
 
         topYearTitle.setText(dateString);
         topMonthTitle.setText(dateString);
         int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        int today = calendar.get(Calendar.DAY_OF_WEEK);
 
-        int thisMonth = calendar.get(Calendar.MONTH);
         CellState mDay[] = loadDayStates((int) daysBetDate, maxDay);
         adapterImageFlipper.setValue(countSolved(mDay), calendar.get(Calendar.MONTH));
         adapterImageFlipper.setPosition(calendar.get(Calendar.MONTH)+1);
@@ -663,9 +653,6 @@ public class CalendarActivity extends AppCompatActivity {
 
         long daysBetDate = CalendarActivity.daysBetween(daily2023, this.todayCal);
         int maxDay = this.todayCal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        int today = this.todayCal.get(Calendar.DAY_OF_WEEK);
-        int thisMonth = this.todayCal.get(Calendar.MONTH);
-        int thisYear = this.todayCal.get(Calendar.YEAR);
 
         final GridView gridView = findViewById(R.id.calendar_grid_view);
         CellState mDay[] = loadDayStates((int) daysBetDate, maxDay);
