@@ -373,11 +373,9 @@ public class JourneyActivity extends Activity  {
     intent.removeExtra("Date");
     intent.removeExtra("resume_from_andoku");
 
-    long remainingTime=intent.getLongExtra("remaining_time",0);
     SharedPreferences preferences =
             PreferenceManager.getDefaultSharedPreferences(
                     this.getApplicationContext());
-    boolean isSoundEnabled = preferences.getBoolean("enable_sound", true);
     // The preference, not the intent extra of the same name, selects the journey in
     // SudokuUtils.longLevels and must be a valid index there.
     eventIndex=preferences.getInt("journey_event_count",0);
@@ -386,7 +384,6 @@ public class JourneyActivity extends Activity  {
       preferences.edit().putLong("journey_game_start_time", Calendar.getInstance().getTimeInMillis()).apply();
     }
 
-    boolean notificationRequestCount = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("shouldShowNotificationRequest", false);
     Button gameButton = findViewById(R.id.gameButton);
     gameButton.setOnClickListener(new ButtonClickListener(this, gameButton));
     SharedPreferences.Editor editor = preferences.edit();
@@ -673,13 +670,6 @@ public class JourneyActivity extends Activity  {
     editor.apply();
     // The saved offset overrides the one taken from the intent in onCreate.
     offset = prefs.getInt(IntentExtras.journeyOffsetKey,0);
-    SharedPreferences preferences =
-            PreferenceManager.getDefaultSharedPreferences(
-                    this.getApplicationContext());
-    boolean isSoundEnabled = preferences.getBoolean("enable_sound", true);
-    ArrayList<CellState> lastState=null;
-    if(gameStates!=null)
-     lastState = (ArrayList<CellState>)gameStates.clone();
 
     // Loads numberOfGames levels of five puzzles starting at offset * 5: offset 40 with 10 levels
     // covers puzzle numbers 200 to 249.
