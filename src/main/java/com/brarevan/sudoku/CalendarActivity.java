@@ -144,7 +144,7 @@ public class CalendarActivity extends AppCompatActivity {
         // each day holds five puzzles
         int puzzleDay = daysBetweenDate * 5;
         int nPuzzles = 5 * maxDays;
-        Cursor mCursor = this.gameDatabase.queryEvents(EventType.DAILY, puzzleDay, nPuzzles - 1);
+        Cursor cursor = this.gameDatabase.queryEvents(EventType.DAILY, puzzleDay, nPuzzles - 1);
 
         CellState[] mDay = new CellState[35];
 
@@ -152,15 +152,15 @@ public class CalendarActivity extends AppCompatActivity {
             mDay[i] = CellState.gameNew;
         }
 
-        if (mCursor != null) {
+        if (cursor != null) {
             try {
-                if (mCursor.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     // Column 2 is read as the puzzle number and column 5 as the solved flag. Both are
                     // stored as text and parsed, so a non-numeric or null value throws
                     // NumberFormatException.
-                    int puzzleNumber = Integer.valueOf(mCursor.getString(2));
+                    int puzzleNumber = Integer.valueOf(cursor.getString(2));
                     int date = puzzleNumber - puzzleDay + 1;
-                    int solved = Integer.valueOf(mCursor.getString(5));
+                    int solved = Integer.valueOf(cursor.getString(5));
                     // Maps a puzzle number to its day of the month as (puzzleNumber - puzzleDay) / 5
                     // + 1. For February 2023, puzzleDay is 31*5 = 155, and puzzle 162 gives date 8
                     // and day (8-1)/5+1 = 2. A puzzle number 170 or more above puzzleDay would
@@ -175,10 +175,10 @@ public class CalendarActivity extends AppCompatActivity {
                     // One solved puzzle is enough to mark the whole day Solved.
                     if (solved == 1) mDay[setToDate] = CellState.Solved;
                     // The remaining rows go through the same steps as the first.
-                    while (mCursor.moveToNext()) {
-                        puzzleNumber = Integer.valueOf(mCursor.getString(2));
+                    while (cursor.moveToNext()) {
+                        puzzleNumber = Integer.valueOf(cursor.getString(2));
                         date = puzzleNumber - puzzleDay + 1;
-                        solved = Integer.valueOf(mCursor.getString(5));
+                        solved = Integer.valueOf(cursor.getString(5));
 
                         setToDate = (date - 1) / 5 + 1;
 
@@ -190,7 +190,7 @@ public class CalendarActivity extends AppCompatActivity {
                 }
             } finally {
                 // Closed in finally so the cursor is released even when parsing a row throws.
-                mCursor.close();
+                cursor.close();
             }
         }
         return mDay;
