@@ -47,7 +47,6 @@ import storage.GameRecord;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -657,12 +656,6 @@ public class JourneyActivity extends Activity  {
     gameButton.setEnabled(true);
 
 
-    Calendar c = Calendar.getInstance();
-    Date time = c.getTime();
-    c.set(Calendar.MINUTE, c.get(Calendar.MINUTE) + 1);
-    c.set(Calendar.SECOND, 0);
-    Date nextMinute = c.getTime();
-    long timeTilMinute = nextMinute.getTime() - time.getTime();
     timer.schedule(timerTask, 200, 1000);
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
     SharedPreferences.Editor editor = prefs.edit();
