@@ -107,26 +107,26 @@ public class FirebaseLeaderboardActivity extends AppCompatActivity {
         Tasks.call(firebaseRemoteConfig.executor, new RemoteConfigTask(2, firebaseRemoteConfig, firebaseRemoteConfigSettings));
         // These defaults apply until a fetch is activated. The leaderboard is enabled unless the
         // remote value says otherwise.
-        final HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("is_leaderboard_disabled", Boolean.FALSE);
-        hashMap.put("leaderboard_disabled_message", "leaderboard is upgrading... Please come back later");
-        final HashMap hashMap2 = new HashMap<>();
+        final HashMap<String, Object> defaults = new HashMap<>();
+        defaults.put("is_leaderboard_disabled", Boolean.FALSE);
+        defaults.put("leaderboard_disabled_message", "leaderboard is upgrading... Please come back later");
+        final HashMap<String, String> stringDefaults = new HashMap<>();
         // Defaults are stored as strings. Byte arrays are decoded with the platform charset and
         // everything else goes through toString, so Boolean.FALSE becomes "false". A null value
         // would throw here.
-        final Iterator hashMap3 = hashMap.entrySet().iterator();
-        while (hashMap3.hasNext()) {
-            final Map.Entry entry = (Map.Entry) hashMap3.next();
+        final Iterator<Map.Entry<String, Object>> entries = defaults.entrySet().iterator();
+        while (entries.hasNext()) {
+            final Map.Entry<String, Object> entry = entries.next();
             final Object value = entry.getValue();
             if (value instanceof byte[]) {
-                hashMap2.put((String) entry.getKey(), new String((byte[]) value));
+                stringDefaults.put(entry.getKey(), new String((byte[]) value));
             } else {
-                hashMap2.put((String) entry.getKey(), value.toString());
+                stringDefaults.put(entry.getKey(), value.toString());
             }
         }
         // Defaults are set before fetchAndActivate so reads made before the fetch completes still
         // get a value.
-        firebaseRemoteConfig.setDefaultValues(hashMap2);
+        firebaseRemoteConfig.setDefaultValues(stringDefaults);
         firebaseRemoteConfig.fetchAndActivate();
         final ComposeView composeView = findViewById(R.id.compose_view);
         composeView.setViewCompositionStrategy(CompositionStrategies.DEFAULT);
