@@ -57,12 +57,12 @@ public class FirebaseLeaderboardActivity extends AppCompatActivity {
         final Context applicationContext = getApplicationContext();
         final SharedPreferences sharedPreferences = PreferenceHelper.getDefaultPreferences(applicationContext);
         String usedTunedDifficulties = sharedPreferences.getString("usetuneddiff", "00000");
-        int stunedIndex = n - 2;
+        int tunedIndex = n - 2;
         // The bounds check makes a stored flag string shorter than n-1 characters count as untuned
         // instead of throwing.
-        int stuned = (stunedIndex >= 0 && stunedIndex < usedTunedDifficulties.length() && usedTunedDifficulties.charAt(stunedIndex) == '1') ? 1 : 0;
+        int tuned = (tunedIndex >= 0 && tunedIndex < usedTunedDifficulties.length() && usedTunedDifficulties.charAt(tunedIndex) == '1') ? 1 : 0;
         String shortName = StringHelper.appendNumber(puzzleTypeIndex, "standard_n_");
-        if (stuned == 1) {
+        if (tuned == 1) {
             shortName = shortName + "_tuned";
         }
         // Only the value 2 selects the bundled asset. Every other value, including the default 0,
@@ -139,8 +139,8 @@ public class FirebaseLeaderboardActivity extends AppCompatActivity {
         int rewardRank = getIntent().getIntExtra("rank", 0);
         String oldTier = getIntent().getStringExtra("old_tier");
         String newTier = getIntent().getStringExtra("new_tier");
-        boolean bForceCheckReward = getIntent().getBooleanExtra("force_check_reward", false);
-        boolean bShowTournamentEndScreen = getIntent().getBooleanExtra("show_tournament_end_screen", false);
+        boolean forceCheckReward = getIntent().getBooleanExtra("force_check_reward", false);
+        boolean showTournamentEndScreen = getIntent().getBooleanExtra("show_tournament_end_screen", false);
 
         // Membership is only checked when a group id is stored.
         if (hasTournamentGroup) {
@@ -161,7 +161,7 @@ public class FirebaseLeaderboardActivity extends AppCompatActivity {
         LeaderboardContentObserver contentObserver = new LeaderboardContentObserver(
                 this, composeView,
                 hasTournamentGroup, tournamentJustJoined, sharedPreferences,
-                showRewardScreen, isPromotion, rewardRank, oldTier, newTier, bForceCheckReward, bShowTournamentEndScreen
+                showRewardScreen, isPromotion, rewardRank, oldTier, newTier, forceCheckReward, showTournamentEndScreen
         );
 
         // Observe network availability
