@@ -182,8 +182,7 @@ public class FirebaseLeaderboardActivity extends AppCompatActivity {
         if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
             isInternetAvailable = true;
         }
-        Object value = networkAvailable.getValue();
-        Boolean current = (Boolean) value;
+        Boolean current = networkAvailable.getValue();
         // The null check must come first. Comparing current with the primitive unboxes it and
         // would throw on null.
         if (current == null || current != isInternetAvailable) {
@@ -210,8 +209,7 @@ public class FirebaseLeaderboardActivity extends AppCompatActivity {
         if (groupId != null) {
 
             // An unset value counts as not joined, so the check repeats until membership is known.
-            Object value = tournamentJoined.getValue();
-            Boolean current = (Boolean) value;
+            Boolean current = tournamentJoined.getValue();
             if (current == null || !current) {
                 TournamentManager.checkMembership(this, tournamentJoined);
             }
