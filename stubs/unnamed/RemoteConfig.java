@@ -21,7 +21,7 @@ public final class RemoteConfig {
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> fetched = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
-    private RemoteConfigSettings settings = new RemoteConfigSettings(0);
+    private RemoteConfigSettings settings = new RemoteConfigSettings();
 
     public static synchronized RemoteConfig getInstance() {
         if (instance == null) {

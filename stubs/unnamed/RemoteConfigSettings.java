@@ -6,8 +6,8 @@ public final class RemoteConfigSettings {
     /** The library's default: twelve hours between fetches. */
     public long minimumFetchIntervalInSeconds = 12 * 3600L;
 
-    /** A builder with the default settings (the int is unused). */
-    public RemoteConfigSettings(int unused) {
+    /** A builder with the default settings. */
+    public RemoteConfigSettings() {
     }
 
     /** The settings a builder holds. */

@@ -6,11 +6,11 @@ import android.net.NetworkCapabilities;
 
 import com.brarevan.sudoku.FirebaseLeaderboardActivity;
 
-/** Tells the leaderboard screen of each change of the network (the int is unused). */
+/** Tells the leaderboard screen of each change of the network. */
 public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
     private final FirebaseLeaderboardActivity activity;
 
-    public NetworkStateCallback(FirebaseLeaderboardActivity activity, int unused) {
+    public NetworkStateCallback(FirebaseLeaderboardActivity activity) {
         this.activity = activity;
     }
 

@@ -100,11 +100,11 @@ public class FirebaseLeaderboardActivity extends AppCompatActivity {
         final Window window = getWindow();
         window.setStatusBarColor(Color.parseColor("#1A202C"));
         final RemoteConfig firebaseRemoteConfig = RemoteConfig.getInstance();
-        RemoteConfigSettings settingsBuilder = new RemoteConfigSettings(0);
+        RemoteConfigSettings settingsBuilder = new RemoteConfigSettings();
         // 3600 seconds, so remote values are refetched at most once an hour.
         settingsBuilder.setMinimumFetchInterval(3600L);
         final RemoteConfigSettings firebaseRemoteConfigSettings = new RemoteConfigSettings(settingsBuilder);
-        Tasks.call(firebaseRemoteConfig.executor, new RemoteConfigTask(2, firebaseRemoteConfig, firebaseRemoteConfigSettings));
+        Tasks.call(firebaseRemoteConfig.executor, new RemoteConfigTask(firebaseRemoteConfig, firebaseRemoteConfigSettings));
         // These defaults apply until a fetch is activated. The leaderboard is enabled unless the
         // remote value says otherwise.
         final HashMap<String, Object> defaults = new HashMap<>();
@@ -152,7 +152,7 @@ public class FirebaseLeaderboardActivity extends AppCompatActivity {
         NetworkRequest networkRequest = new NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .build();
-        networkCallback = new NetworkStateCallback(this, 2);
+        networkCallback = new NetworkStateCallback(this);
         connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
         // The initial state is queried once after registering, so networkAvailable is set even if
         // no callback fires.
