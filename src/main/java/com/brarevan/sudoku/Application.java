@@ -11,8 +11,8 @@ import ads.AdRequestSettings;
 import base.BaseApplication;
 import settings.AppSettings;
 import app.zalralix.SoundPlayer;
-import tracking.AnalyticsService;
-import tracking.AnalyticsTracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -44,9 +44,9 @@ public class Application extends BaseApplication {
      * Trackers
      */
     
-    HashMap<TrackerType, AnalyticsTracker> trackers = new HashMap<>();
-    private AnalyticsTracker appTracker; // The App tracker
-    private AnalyticsTracker globalTracker; // The Global tracker
+    HashMap<TrackerType, Tracker> trackers = new HashMap<>();
+    private Tracker appTracker; // The App tracker
+    private Tracker globalTracker; // The Global tracker
 
     /**
      * Default value for the fullscreen mode preference.
@@ -78,12 +78,12 @@ public class Application extends BaseApplication {
      * @param trackerType The name of tracker to return.
      * @return The tracker for this trackerType.
      */
-    synchronized AnalyticsTracker getTracker(TrackerType trackerType) {
+    synchronized Tracker getTracker(TrackerType trackerType) {
         // Check if this particular tracker exists for this app instance
         if (!trackers.containsKey(trackerType)) {
             // If not, then create it.
-            AnalyticsService analytics = AnalyticsService.getInstance(this);
-            AnalyticsTracker t;
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            Tracker t;
 
             // Any type other than APP_TRACKER and GLOBAL_TRACKER gets the ecommerce tracker.
             if (trackerType == TrackerType.APP_TRACKER) {
