@@ -59,14 +59,14 @@ public class Application extends BaseApplication {
      * Stores the default fullscreen mode unless a value has already been set.
      */
     private void initFullscreenMode() {
-        SharedPreferences perferences = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Checking contains() keeps a value the user already chose from being reset on each
         // launch.
-        if (perferences.contains("fullscreen_mode")) {
+        if (preferences.contains("fullscreen_mode")) {
             Log.d(LOG_TAG, "Fullscreen mode has already been set");
         } else {
             Log.d(LOG_TAG, "Fullscreen mode undecided");
-            SharedPreferences.Editor editor = perferences.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("fullscreen_mode", isFullscreenDefault());
             editor.apply();
         }
@@ -83,17 +83,17 @@ public class Application extends BaseApplication {
         if (!trackers.containsKey(trackerType)) {
             // If not, then create it.
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-            Tracker t;
+            Tracker tracker;
 
             // Any type other than APP_TRACKER and GLOBAL_TRACKER gets the ecommerce tracker.
             if (trackerType == TrackerType.APP_TRACKER) {
-                t = analytics.newTracker(R.xml.app_tracker);
+                tracker = analytics.newTracker(R.xml.app_tracker);
             } else if (trackerType == TrackerType.GLOBAL_TRACKER) {
-                t = analytics.newTracker(R.xml.global_tracker);
+                tracker = analytics.newTracker(R.xml.global_tracker);
             } else {
-                t = analytics.newTracker(R.xml.ecommerce_tracker);
+                tracker = analytics.newTracker(R.xml.ecommerce_tracker);
             }
-            trackers.put(trackerType, t);
+            trackers.put(trackerType, tracker);
         }
         return trackers.get(trackerType);
     }
