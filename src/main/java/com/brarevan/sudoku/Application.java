@@ -7,7 +7,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ads.AdRequestSettings;
+import com.google.android.gms.ads.RequestConfiguration;
 import base.BaseApplication;
 import settings.AppSettings;
 import app.zalralix.SoundPlayer;
@@ -120,7 +120,7 @@ public class Application extends BaseApplication {
         // Obtain the FirebaseAnalytics instance.
         analytics = FirebaseAnalytics.getInstance(this);
         // Register the test device id
-        AdRequestSettings.Builder configuration = new AdRequestSettings.Builder();
+        RequestConfiguration.Builder configuration = new RequestConfiguration.Builder();
         configuration.setTestDeviceIds(Collections.singletonList("6BF38CDC66CA4E6EFDAF29E51DB2E7DA"));
         configuration.build();
 

@@ -1,13 +1,13 @@
 // Stand-in for the mobile ads request configuration, which is not served here: no ads are loaded.
-package ads;
+package com.google.android.gms.ads;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AdRequestSettings {
+public final class RequestConfiguration {
     public final List<String> testDeviceIds;
 
-    private AdRequestSettings(List<String> testDeviceIds) {
+    private RequestConfiguration(List<String> testDeviceIds) {
         this.testDeviceIds = testDeviceIds;
     }
 
@@ -20,8 +20,8 @@ public final class AdRequestSettings {
             return this;
         }
 
-        public AdRequestSettings build() {
-            return new AdRequestSettings(new ArrayList<>(testDeviceIds));
+        public RequestConfiguration build() {
+            return new RequestConfiguration(new ArrayList<>(testDeviceIds));
         }
     }
 }
