@@ -39,8 +39,8 @@ public class SudokuAlarmReceiver extends BroadcastReceiver {
         // duplicate, so doing it on every alarm is harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, importance);
-            notificationManager.createNotificationChannel(mChannel);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, importance);
+            notificationManager.createNotificationChannel(channel);
         }
 
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher_round);
@@ -67,7 +67,6 @@ public class SudokuAlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        long now = System.currentTimeMillis()/1000;
         Log.v("SUDOKU", "alarm receivedd-----");
 
         // tapping the notification opens the home screen
