@@ -44,7 +44,7 @@ public class NewFeaturesDialogFragment extends DialogFragment {
 
         // Initialize check boxes & layouts
         LinearLayout scoreLayout = dialogView.findViewById(R.id.scoring_layout);
-        LinearLayout slipLayout = dialogView.findViewById(R.id.mistake_limit_layout);
+        LinearLayout mistakeLimitLayout = dialogView.findViewById(R.id.mistake_limit_layout);
         if (showScore) {
             scoreLayout.setVisibility(View.VISIBLE);
             showScoreCheckBox.setChecked(true);
@@ -53,10 +53,10 @@ public class NewFeaturesDialogFragment extends DialogFragment {
             showScoreCheckBox.setChecked(false);
         }
         if (mistakeLimit) {
-            slipLayout.setVisibility(View.VISIBLE);
+            mistakeLimitLayout.setVisibility(View.VISIBLE);
             mistakeLimitCheckBox.setChecked(true);
         } else {
-            slipLayout.setVisibility(View.VISIBLE);
+            mistakeLimitLayout.setVisibility(View.VISIBLE);
             mistakeLimitCheckBox.setChecked(false);
         }
 
