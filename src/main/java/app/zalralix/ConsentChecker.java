@@ -28,9 +28,9 @@ public class ConsentChecker {
      * Below API 24 this returns false, so no consent is ever reported there. Each id is looked up
      * in purposeConsent, and vendorConsent must also be true.
      */
-    private boolean allVendorsConsent(List<Integer> vendors, String purposeConsent, boolean vendorConsent) {
+    private boolean allPurposesConsented(List<Integer> purposes, String purposeConsent, boolean vendorConsent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return vendors.stream().allMatch(v -> hasVendorConsent(purposeConsent, v)) && vendorConsent;
+            return purposes.stream().allMatch(p -> hasPurposeConsent(purposeConsent, p)) && vendorConsent;
         } else {
             return false;
         }
@@ -40,7 +40,7 @@ public class ConsentChecker {
      * Below API 24 this returns false. A purpose passes on consent with vendor consent, or on
      * legitimate interest with vendor legitimate interest.
      */
-    private boolean allPurposesConsent(
+    private boolean allPurposesConsentedOrLegitimate(
             List<Integer> purposes,
             String purposeConsent,
             String purposeLegitimateInterest,
@@ -54,17 +54,17 @@ public class ConsentChecker {
         }
     }
 
-    private boolean hasVendorConsent(String purposeConsent, Integer vendor) {
-        return hasConsent(purposeConsent, vendor);
+    private boolean hasPurposeConsent(String purposeConsent, Integer purpose) {
+        return hasConsent(purposeConsent, purpose);
     }
 
     private boolean hasPurposeOrVendorConsent(String purposeConsent,
                                               boolean vendorConsent,
             String purposeLegitimateInterest,
             boolean vendorLegitimateInterest,
-            Integer el) {
-        return (hasConsent(purposeConsent, el) && vendorConsent)
-                || (hasConsent(purposeLegitimateInterest, el) && vendorLegitimateInterest);
+            Integer purpose) {
+        return (hasConsent(purposeConsent, purpose) && vendorConsent)
+                || (hasConsent(purposeLegitimateInterest, purpose) && vendorLegitimateInterest);
     }
 
     public boolean hasPersonalizedAdsConsent(Context ctx) {
@@ -81,10 +81,10 @@ public class ConsentChecker {
 
         // Purpose 1 needs explicit consent. Purposes 2, 7, 9 and 10 may pass on legitimate
         // interest.
-        if (allVendorsConsent(Arrays.asList(1),
+        if (allPurposesConsented(Arrays.asList(1),
                 purposeConsent,
                 googleVendorsConsent) &&
-                allPurposesConsent(
+                allPurposesConsentedOrLegitimate(
                         Arrays.asList(2,7,9,10),
                         purposeConsent,
                         purposeLegitimateInterest,
@@ -112,10 +112,10 @@ public class ConsentChecker {
 
 
         // Same as personalized ads, but purposes 3 and 4 also need explicit consent.
-        if (allVendorsConsent(Arrays.asList(1,3,4),
+        if (allPurposesConsented(Arrays.asList(1,3,4),
                 purposeConsent,
                 googleVendorsConsent) &&
-                allPurposesConsent(
+                allPurposesConsentedOrLegitimate(
                         Arrays.asList(2,7,9,10),
                         purposeConsent,
                         purposeLegitimateInterest,
