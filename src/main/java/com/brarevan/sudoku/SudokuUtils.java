@@ -100,11 +100,11 @@ public final class SudokuUtils {
     public static int[] generateColors(int baseColor, int n) {
         int[] colors = new int[n];
         for (int i = 0; i < n; i++) {
-            float f = i / (float) (n + 1);
+            float fraction = i / (float) (n + 1);
             colors[i] = Color.argb(Color.alpha(baseColor),
-                    Math.round(Color.red(baseColor) + (255 - Color.red(baseColor)) * f),
-                    Math.round(Color.green(baseColor) + (255 - Color.green(baseColor)) * f),
-                    Math.round(Color.blue(baseColor) + (255 - Color.blue(baseColor)) * f));
+                    Math.round(Color.red(baseColor) + (255 - Color.red(baseColor)) * fraction),
+                    Math.round(Color.green(baseColor) + (255 - Color.green(baseColor)) * fraction),
+                    Math.round(Color.blue(baseColor) + (255 - Color.blue(baseColor)) * fraction));
         }
         return colors;
     }
@@ -157,15 +157,15 @@ public final class SudokuUtils {
      * of the array journey_names; the title is the name stored with a finished journey.
      */
     public static class JourneyLevel {
-        private final int rows;
+        private final int days;
         private final int typeId;
         private final int thumbnailRes;
         private final int imageRes;
         private final int count;
         private final String title;
 
-        public JourneyLevel(int rows, int typeId, int thumbnailRes, int imageRes, int count, String title) {
-            this.rows = rows;
+        public JourneyLevel(int days, int typeId, int thumbnailRes, int imageRes, int count, String title) {
+            this.days = days;
             this.typeId = typeId;
             this.thumbnailRes = thumbnailRes;
             this.imageRes = imageRes;
@@ -175,7 +175,7 @@ public final class SudokuUtils {
 
         /** The days the journey lasts. */
         public int getRows() {
-            return rows;
+            return days;
         }
 
         public String getJourneyName(Context context, int typeId) {
