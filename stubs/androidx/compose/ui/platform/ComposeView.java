@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
 public class ComposeView extends FrameLayout {
     private ViewCompositionStrategy strategy;
 
-    public ComposeView(Context context) {
-        this(context, null);
-    }
-
     public ComposeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
