@@ -19,11 +19,11 @@ import storage.GameDatabase;
 public class TabPagerAdapter extends FragmentStateAdapter {
 
     ArrayList<String> pageKeys;
-    GameDatabase listener;
-    public TabPagerAdapter(FragmentActivity fragmentActivity, ArrayList<String> keys, GameDatabase listener) {
+    GameDatabase database;
+    public TabPagerAdapter(FragmentActivity fragmentActivity, ArrayList<String> keys, GameDatabase database) {
         super(fragmentActivity);
         pageKeys = keys;
-        this.listener = listener;
+        this.database = database;
     }
 
     @Override
@@ -40,26 +40,26 @@ public class TabPagerAdapter extends FragmentStateAdapter {
                     (pageKeys.get(position).equals("Puzzle"))) {
                 if((pageKeys.get(position).equals("Trophy")) ||
                         (pageKeys.get(position).equals("Puzzle"))) {
-                    return new EasyFragment(pageKeys.get(position),listener);
+                    return new EasyFragment(pageKeys.get(position),database);
                 }
                 else {
                     if (pageKeys.get(position).equals("Medals")) {
-                        return new MedalFragment(listener);
+                        return new MedalFragment(database);
                     }
                     else {
                         if(pageKeys.get(position).equals("Journey")) {
-                            return new JourneyStatFragment(pageKeys.get(position), listener);
+                            return new JourneyStatFragment(pageKeys.get(position), database);
                         } else {
-                            return new MedalFragment(listener);
+                            return new MedalFragment(database);
                         }
                     }
                 }
             }
-            else return new TrophyFragment(pageKeys.get(position),this,listener);
+            else return new TrophyFragment(pageKeys.get(position),this,database);
         } {
             // Reached only when position is out of range, because every in-range branch above
             // returns.
-            return new MedalFragment(listener);
+            return new MedalFragment(database);
         }
 
     }
