@@ -32,7 +32,7 @@ public class LevelHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The same map instance is handed to HeaderSpanSizeLookup, so both see its changes. Keys are
      * adapter positions.
      */
-    private HashMap<Integer, Boolean> completed;
+    private HashMap<Integer, Boolean> headerPositions;
     final int monthLength = 31;
     final int fortnightLength = 14;
     final int weekLength = 7;
@@ -42,19 +42,19 @@ public class LevelHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private final int headerType = 0;
 
-    public LevelHistoryAdapter(List<LevelHistory.HistoryItem> items, String filter, Context context, HashMap<Integer, Boolean> completed){
+    public LevelHistoryAdapter(List<LevelHistory.HistoryItem> items, String filter, Context context, HashMap<Integer, Boolean> headerPositions){
         new HashMap<>();
         this.items = items;
         this.filter = filter;
         this.context = context;
-        this.completed = completed;
+        this.headerPositions = headerPositions;
     }
 
     /**
-     * A missing or null entry counts as not completed.
+     * A missing or null entry counts as not a header.
      */
-    private boolean isCompleted(int position) {
-        return Boolean.TRUE.equals(completed.get(position));
+    private boolean isHeader(int position) {
+        return Boolean.TRUE.equals(headerPositions.get(position));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class LevelHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * With a grid layout, installs a span lookup that shares the completed map, then refreshes the
+     * With a grid layout, installs a span lookup that shares the header map, then refreshes the
      * visible rows.
      */
     @Override
@@ -79,7 +79,7 @@ public class LevelHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         super.onAttachedToRecyclerView(view);
         if(view.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) view.getLayoutManager();
-            layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(layoutManager.getSpanCount(), completed));
+            layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(layoutManager.getSpanCount(), headerPositions));
         }
 
 
@@ -150,7 +150,7 @@ public class LevelHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    // Re-syncs the completion flags of the visible positions and redraws the list.
+    // Re-syncs the header flags of the visible positions and redraws the list.
     public void refreshVisibleItems(RecyclerView view) {
         // A layout manager that is not a GridLayoutManager throws ClassCastException here. A null
         // manager passes the cast and returns early.
@@ -163,10 +163,10 @@ public class LevelHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // TRUE entries are written back unchanged and every other entry in the range is removed.
         for (int p = first; p <= last; p++) {
-            if (isCompleted(p)) {
-                completed.put(p, true);
+            if (isHeader(p)) {
+                headerPositions.put(p, true);
             } else {
-                completed.remove(p);
+                headerPositions.remove(p);
             }
         }
         // Rebinds every item, not just the visible range.
