@@ -121,12 +121,12 @@ public class LevelHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // A null timestamp shows the epoch date in the device time zone.
             timeStamp = this.items.get(position).timestamp != null ? Long.valueOf(this.items.get(position).timestamp) : 0;
-            Calendar mCal = Calendar.getInstance();
-            mCal.setTimeInMillis(timeStamp);
-            int year = mCal.get(Calendar.YEAR);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(timeStamp);
+            int year = calendar.get(Calendar.YEAR);
             // Calendar months are 0-based, so adding 1 gives 1..12.
-            int month = mCal.get(Calendar.MONTH) + 1;
-            int day = mCal.get(Calendar.DAY_OF_MONTH);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             String dateStr = String.format("%04d-%02d-%02d", year, month, day);
 
             // levelNumber indexes the array directly, so a key beyond its length throws
