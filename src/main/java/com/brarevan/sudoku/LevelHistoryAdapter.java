@@ -43,7 +43,6 @@ public class LevelHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final int headerType = 0;
 
     public LevelHistoryAdapter(List<LevelHistory.HistoryItem> items, String filter, Context context, HashMap<Integer, Boolean> headerPositions){
-        new HashMap<>();
         this.items = items;
         this.filter = filter;
         this.context = context;
@@ -65,7 +64,7 @@ public class LevelHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position){
         if(this.items.get(position).key.equals("Header")){
-            return 0; // 头部布局
+            return headerType;
         }
         return 1;
     }
