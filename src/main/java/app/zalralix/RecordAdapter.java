@@ -63,23 +63,23 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
     public void onBindViewHolder(RecordViewHolder holder, int position) {
         holder.record = records.get(position);
         long totalTime = Long.valueOf(holder.record.totalTime);
-        int dividor = Integer.valueOf(holder.record.wins);
+        int winCount = Integer.valueOf(holder.record.wins);
 
         // The average stays 0 with no wins, which avoids dividing by zero; 600,000 ms over 4 wins
         // gives 150,000 ms.
         long averageTime = 0;
-        if (dividor != 0){
-            averageTime = (totalTime / (long) dividor);
+        if (winCount != 0){
+            averageTime = totalTime / winCount;
         }
         // Rows repeat in groups of six: the first row of each group shows the "all" label, and the
         // next five take difficulties[0] to difficulties[4].
-        int cat = position % 6;
+        int difficultyRow = position % 6;
 
         String[] difficulties = context.getResources().getStringArray(R.array.difficulties);
-        if (cat == 0) {
+        if (difficultyRow == 0) {
             holder.difficultyText.setText(context.getResources().getString(R.string.name_all));
         } else {
-            holder.difficultyText.setText(difficulties[cat - 1]);
+            holder.difficultyText.setText(difficulties[difficultyRow - 1]);
         }
 
         holder.lossesText.setText(holder.record.losses);
