@@ -39,9 +39,8 @@ public class MedalAdapter extends RecyclerView.Adapter<MedalAdapter.MedalViewHol
 
     @Override
     public MedalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewHolder;
-        viewHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_medal_item, parent, false);
-        return new MedalViewHolder(viewHolder);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_medal_item, parent, false);
+        return new MedalViewHolder(view);
 
     }
 
