@@ -60,27 +60,27 @@ public class MedalFragment extends Fragment {
      * @return List of reached thresholds in ascending order
      */
     private ArrayList<Integer> buildThresholds(int solvedCount) {
-        ArrayList<Integer> thres = new ArrayList<>();
+        ArrayList<Integer> thresholds = new ArrayList<>();
 
         if(solvedCount >= 1){
-            thres.add(1);
+            thresholds.add(1);
         }
         if(solvedCount >= 3){
-            thres.add(3);
+            thresholds.add(3);
         }
         if(solvedCount >= 10){
-            thres.add(10);
+            thresholds.add(10);
         }
         if(solvedCount >= 20){
-            thres.add(20);
+            thresholds.add(20);
         }
         // One threshold per full 50 solves. For example, 120 solves gives 1, 3, 10, 20, 50, 100,
         // and 0 solves gives an empty list.
         for(int i = 0; i < solvedCount/50; i++){
-            thres.add(50 * (i+1));
+            thresholds.add(50 * (i+1));
         }
 
-        return thres;
+        return thresholds;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MedalFragment extends Fragment {
         categoryShort.add("squiggly_c");
         category.add(getResources().getString(R.string.name_sudoku_squiggly_color));
 
-        int counter = 0; // Medal Id
+        int medalId = 0;
 
         for (int i = 0; i < categoryShort.size(); i++) {
 
@@ -183,12 +183,12 @@ public class MedalFragment extends Fragment {
 
                 // Reverse order to get largest medals first
                 for(int k = levels.size() - 1; k >= 0; k--){
-                    items.add(MedalRegistry.createMedal(counter, category.get(i),
+                    items.add(MedalRegistry.createMedal(medalId, category.get(i),
                             difficulty, levels.get(k).toString()));
                 }
                 // Incremented once per category and difficulty row, not per medal. All medals in a
                 // row share one id, and empty rows still use one up.
-                counter++;
+                medalId++;
 
 
                 // Rows with no medal reached get no section.
