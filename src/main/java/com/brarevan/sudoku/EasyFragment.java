@@ -62,7 +62,6 @@ public class EasyFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_easy_list, container, false);
 
-        GameDatabase database = dataSource;
         // The list is static and is handed to the adapter, so it is cleared first to keep entries
         // from piling up each time the view is created.
         LevelHistory.items.clear();
@@ -71,12 +70,12 @@ public class EasyFragment extends Fragment {
         ArrayList<SudokuUtils.TimedItem> smallItems = new ArrayList<>();
 
         if(mode.equals("Trophy")){
-            list= database.getCountsByYear(2023);
+            list= dataSource.getCountsByYear(2023);
         }else{
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
             // Defaults to 0 when the preference has never been written.
             int count = prefs.getInt("total_journey_count", 0);
-            smallItems = database.getTimedItems(count);
+            smallItems = dataSource.getTimedItems(count);
         }
 
         if(mode.equals("Trophy")){

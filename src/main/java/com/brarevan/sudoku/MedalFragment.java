@@ -102,8 +102,6 @@ public class MedalFragment extends Fragment {
 
         sectionedRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        GameDatabase gameDatabase = this.puzzleStore;
-
         // This is shared static state, cleared each time the view is built, before createMedal
         // runs for this pass.
         MedalRegistry.medals.clear();
@@ -163,7 +161,7 @@ public class MedalFragment extends Fragment {
             currentMedals = new ArrayList<>();
 
             List<PuzzleStats> statistics =
-                    gameDatabase.queryByCategory(categoryShort.get(i));
+                    puzzleStore.queryByCategory(categoryShort.get(i));
 
             // Loop through difficulty list
             for (int j = 0; j < statistics.size(); j++) {

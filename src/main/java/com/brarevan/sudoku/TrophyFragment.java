@@ -66,8 +66,6 @@ public class TrophyFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
 
-        GameDatabase db = dao;
-
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -81,7 +79,7 @@ public class TrophyFragment extends Fragment {
         if (category.equals("none")) {
             trophies = new ArrayList<>();
         } else {
-            trophies = db.queryByCategory(category);
+            trophies = dao.queryByCategory(category);
         }
 
         // adapterItems is a field that outlives the view. Clearing it keeps rows from doubling
