@@ -66,27 +66,27 @@ public class EasyFragment extends Fragment {
         // from piling up each time the view is created.
         LevelHistory.items.clear();
 
-        ArrayList<Integer> list = new ArrayList<>();
-        ArrayList<SudokuUtils.TimedItem> smallItems = new ArrayList<>();
+        ArrayList<Integer> monthCounts = new ArrayList<>();
+        ArrayList<SudokuUtils.TimedItem> timedItems = new ArrayList<>();
 
         if(mode.equals("Trophy")){
-            list= dataSource.getCountsByYear(2023);
+            monthCounts= dataSource.getCountsByYear(2023);
         }else{
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
             // Defaults to 0 when the preference has never been written.
             int count = prefs.getInt("total_journey_count", 0);
-            smallItems = dataSource.getTimedItems(count);
+            timedItems = dataSource.getTimedItems(count);
         }
 
         if(mode.equals("Trophy")){
-            for(int i = 0; i < list.size(); i++){
+            for(int i = 0; i < monthCounts.size(); i++){
                 // The index fills both identifier fields; the third field holds the value shown.
-                LevelHistory.items.add(new LevelHistory.HistoryItem(Integer.toString(i), Integer.toString(i), Integer.toString(list.get(i))));
+                LevelHistory.items.add(new LevelHistory.HistoryItem(Integer.toString(i), Integer.toString(i), Integer.toString(monthCounts.get(i))));
             }
         }else {
-            for (int i = 0; i < smallItems.size(); i++) {
+            for (int i = 0; i < timedItems.size(); i++) {
 
-                LevelHistory.items.add(new LevelHistory.HistoryItem(Integer.toString(i), Integer.toString(i), Integer.toString(smallItems.get(i).getCount())));
+                LevelHistory.items.add(new LevelHistory.HistoryItem(Integer.toString(i), Integer.toString(i), Integer.toString(timedItems.get(i).getCount())));
             }
         }
 
