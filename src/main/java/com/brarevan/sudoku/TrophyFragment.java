@@ -68,7 +68,6 @@ public class TrophyFragment extends Fragment {
 
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-        SharedPreferences.Editor editor = sharedPrefs.edit();
         int newgame = sharedPrefs.getInt("newgamedb", 0);
 
         if (!category.equals("all") && newgame == 1) {
