@@ -29,7 +29,7 @@ public class TrophyFragment extends Fragment {
 
     private static final String ARG_COLUMN_COUNT = "column-count";
     private int columnCount = 1;
-    private TabPagerAdapter listener;
+    private TabPagerAdapter pagerAdapter;
     private String category = "none";
 
     private ArrayList<PuzzleStats> trophies;
@@ -45,10 +45,10 @@ public class TrophyFragment extends Fragment {
      * The no-arg constructor leaves dao null and category "none". "none" is the only category that
      * never touches the database.
      */
-    public TrophyFragment(String category, TabPagerAdapter listener, GameDatabase dao) {
+    public TrophyFragment(String category, TabPagerAdapter pagerAdapter, GameDatabase dao) {
         super();
         this.category = category;
-        this.listener = listener;
+        this.pagerAdapter = pagerAdapter;
         this.dao = dao;
     }
 
