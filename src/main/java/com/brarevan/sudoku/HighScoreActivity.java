@@ -35,7 +35,6 @@ public class HighScoreActivity extends AppCompatActivity {
         highScoreList = findViewById(R.id.highScoreListView);
         List<HighScoreEntry> highScores = new ArrayList<>();
 
-        long id = System.currentTimeMillis();
         SharedPreferences prefs = getSharedPreferences("high_score_prefs", Context.MODE_PRIVATE);
         Map<String, ?> allEntries = prefs.getAll(); // Get all stored preferences
 
@@ -51,7 +50,7 @@ public class HighScoreActivity extends AppCompatActivity {
                     // entry.
                     int score = (Integer) entry.getValue(); // Get score
                     // Extract identifying parts of the key
-                    String scorePart = key.replace("all_time" + "_high_score_", "");
+                    String scorePart = key.replace("all_time_high_score_", "");
                     String[] parts = scorePart.split("_");
                     PuzzleType type = null;
                     Difficulty diff = null;
