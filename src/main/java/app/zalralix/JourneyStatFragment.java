@@ -1,8 +1,6 @@
 package app.zalralix;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,8 +83,6 @@ public class JourneyStatFragment extends Fragment {
         if(this.mode.equals("Trophy")){
             listOfYearCounts = dataSource.getCountsByYear(2023);
         } else {
-            SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(this.getActivity().getApplicationContext());
-            int totalJourneyCount = preferences1.getInt("total_journey_count", 0);
             EventDatabase eventDatabase = new EventDatabase(this.getContext());
             eventList = eventDatabase.getRecords();
             for (GameRecord record : eventList) {
