@@ -72,7 +72,7 @@ public class JourneyStatFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.journey_stat_fragment, container, false);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        this.recyclerView = view.findViewById(R.id.recyclerView);
         // The items list is static and shared, so it is emptied first; otherwise each view rebuild
         // would append duplicate entries.
         LevelHistory.items.clear();
