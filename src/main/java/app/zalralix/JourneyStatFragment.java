@@ -76,12 +76,12 @@ public class JourneyStatFragment extends Fragment {
         // The items list is static and shared, so it is emptied first; otherwise each view rebuild
         // would append duplicate entries.
         LevelHistory.items.clear();
-        ArrayList<Integer> listOfYearCounts = new ArrayList<>();
+        ArrayList<Integer> monthCounts = new ArrayList<>();
 
         List<GameRecord> eventList = new ArrayList<>();
         // A null mode throws here, so this fragment needs the two-argument constructor.
         if(this.mode.equals("Trophy")){
-            listOfYearCounts = dataSource.getCountsByYear(2023);
+            monthCounts = dataSource.getCountsByYear(2023);
         } else {
             EventDatabase eventDatabase = new EventDatabase(this.getContext());
             eventList = eventDatabase.getRecords();
@@ -96,8 +96,8 @@ public class JourneyStatFragment extends Fragment {
         if(this.mode.equals("Trophy")){
             // One item per list index. For example, counts [5, 0] give ("0","0","5") and
             // ("1","1","0").
-            for(int i = 0; i < listOfYearCounts.size(); i++){
-                LevelHistory.items.add(new LevelHistory.HistoryItem(Integer.toString(i), Integer.toString(i), Integer.toString(listOfYearCounts.get(i))));
+            for(int i = 0; i < monthCounts.size(); i++){
+                LevelHistory.items.add(new LevelHistory.HistoryItem(Integer.toString(i), Integer.toString(i), Integer.toString(monthCounts.get(i))));
             }
         } else {
             // Zero never equals a calendar year, so the first kept event always gets a header.
