@@ -3,7 +3,7 @@ package com.brarevan.sudoku;
 import androidx.fragment.app.Fragment;
 
 /**
- * Adds nothing to BaseFragment; all behaviour is inherited.
+ * Adds nothing to Fragment; all behaviour is inherited.
  */
 public class FragmentB extends Fragment {
 
