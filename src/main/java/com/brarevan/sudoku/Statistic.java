@@ -20,13 +20,13 @@ import storage.GameDatabase;
  */
 public class Statistic extends AppCompatActivity {
     private GameDatabase database;
-    private ColorScheme settings;
+    private ColorScheme colorScheme;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         SudokuUtils.applyDefaultTheme(this, new ItemHolder(ColorScheme.CLASSIC));
         SudokuUtils.applyFullscreen(this);
-        settings = SudokuUtils.getColorTheme(this);
+        colorScheme = SudokuUtils.getColorTheme(this);
         // The pages get the store through their constructors, so they are made afresh rather than
         // restored from saved state.
         super.onCreate(null);
@@ -53,7 +53,7 @@ public class Statistic extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SudokuUtils.applyTheme(this, new ItemHolder(settings));
+        SudokuUtils.applyTheme(this, new ItemHolder(colorScheme));
     }
 
     @Override
