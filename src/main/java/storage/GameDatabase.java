@@ -273,14 +273,11 @@ public class GameDatabase extends SQLiteOpenHelper {
 
     private static void count(PuzzleStats s, boolean won, long time) {
         if (!won) {
-            s.puzzleNumber++;
+            s.lost++;
             return;
         }
         s.solved++;
-        s.solvedCount++;
-        s.difficulty++;
         s.totalTime += time;
-        s.moves += time;
         if (s.bestTime == 0 || time < s.bestTime) s.bestTime = time;
     }
 

@@ -2,20 +2,16 @@ package storage;
 
 /**
  * Figures over a group of games. From {@link GameDatabase#statsFor} and
- * {@link GameDatabase#statsByLevel}: solved (also as solvedCount), bestTime and the average. A
- * {@link GameDatabase#queryByCategory} row is a records row: difficulty holds the games won,
- * puzzleNumber the games lost, bestTime the fastest win and moves the summed time of the wins.
+ * {@link GameDatabase#statsByLevel}: the games won (solved) and lost, the fastest win, the summed
+ * time of the wins and the average.
  */
 public class PuzzleStats {
     public int solved;
-    public int solvedCount;
+    public int lost;
     /** The fastest win in ms, 0 without one. */
     public long bestTime;
     /** The summed time of the wins in ms. */
     public long totalTime;
-    public int difficulty;
-    public int puzzleNumber;
-    public long moves;
 
     /** The average time of a win in ms, 0 without one. */
     public long getAverageTime() {

@@ -61,10 +61,10 @@ public class GameDatabaseTest {
 
         List<PuzzleStats> rows = db.queryByCategory("standard_n");
         assertEquals(6, rows.size());
-        assertEquals(2, rows.get(0).solvedCount);
-        assertEquals(1, rows.get(0).puzzleNumber);
-        assertEquals(2, rows.get(2).difficulty);
-        assertEquals(0, rows.get(1).difficulty);
+        assertEquals(2, rows.get(0).solved);
+        assertEquals(1, rows.get(0).lost);
+        assertEquals(2, rows.get(2).solved);
+        assertEquals(0, rows.get(1).solved);
         assertEquals(4, db.queryByCategory("all").get(0).solved);
         assertEquals(0, db.queryByCategory("variants").get(0).solved);
 

@@ -174,7 +174,7 @@ public class MedalFragment extends Fragment {
                 }
 
 
-                int solvedCount = statistics.get(j).solvedCount;
+                int solvedCount = statistics.get(j).solved;
                 ArrayList<Integer> levels = buildThresholds(solvedCount);
 
                 List<MedalRegistry.MedalItem> items = new ArrayList<>();

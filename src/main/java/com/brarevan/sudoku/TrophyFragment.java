@@ -85,16 +85,16 @@ public class TrophyFragment extends Fragment {
         // when onCreateView runs again after the view is recreated.
         adapterItems.clear();
         for (int i = 0; i < trophies.size(); i++) {
-            // One row per stored result, with difficulty, puzzle number, best time and moves
-            // converted to strings. Category is passed for two fields.
+            // One row per stored result, with the wins, losses, best time and summed time of the
+            // wins converted to strings. Category is passed for two fields.
             RecordItem.Row row = RecordItem.create(1,
                     category,
                     category,
-                    Integer.toString(trophies.get(i).difficulty),
-                    Integer.toString(trophies.get(i).puzzleNumber),
+                    Integer.toString(trophies.get(i).solved),
+                    Integer.toString(trophies.get(i).lost),
                     "1",
                     Long.toString(trophies.get(i).bestTime),
-                    Long.toString(trophies.get(i).moves),
+                    Long.toString(trophies.get(i).totalTime),
                     "4","5");
            adapterItems.add(row);
         }
