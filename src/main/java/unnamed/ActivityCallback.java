@@ -1,15 +1,19 @@
 package unnamed;
 
+import android.content.SharedPreferences;
+
+import com.brarevan.sudoku.AndokuActivity;
+
 /**
- * The listener of the input-method switch: the game screen to save and reload (target) and the
- * preferences that the input method is written to (argument).
+ * The listener of the input-method switch: the game screen to save and reload and the
+ * preferences that the input method is written to.
  */
 public class ActivityCallback implements CheckedChangeListener {
-    public final Object target;
-    public final Object argument;
+    public final AndokuActivity activity;
+    public final SharedPreferences preferences;
 
-    public ActivityCallback(Object target, Object argument) {
-        this.target = target;
-        this.argument = argument;
+    public ActivityCallback(AndokuActivity activity, SharedPreferences preferences) {
+        this.activity = activity;
+        this.preferences = preferences;
     }
 }

@@ -116,11 +116,10 @@ public class FlashThumbSwitchCompat extends AppCompatImageButton implements Chec
             // Notify the listener only when the state changed
             CheckedChangeListener listener = checkedChangeListener;
             if (listener != null) {
-                // Any listener must be an ActivityCallback whose target is an AndokuActivity and
-                // whose argument is SharedPreferences. Anything else fails the cast.
+                // Any listener must be an ActivityCallback. Anything else fails the cast.
                 ActivityCallback callback = (ActivityCallback) listener;
-                AndokuActivity activity = (AndokuActivity) callback.target;
-                SharedPreferences preferences = (SharedPreferences) callback.argument;
+                AndokuActivity activity = callback.activity;
+                SharedPreferences preferences = callback.preferences;
                 SharedPreferences.Editor editor = preferences.edit();
                 if (checked) {
                     editor.putString("input_method", "VALUES_THEN_CELL");
