@@ -15,8 +15,7 @@ public class CheckBoxPairClickListener implements View.OnClickListener {
     private final CheckBox showScore;
     private final CheckBox mistakeLimit;
 
-    /** The int (1 at the only caller) is not read. */
-    public CheckBoxPairClickListener(DialogFragment dialog, CheckBox showScore, CheckBox mistakeLimit, int unused) {
+    public CheckBoxPairClickListener(DialogFragment dialog, CheckBox showScore, CheckBox mistakeLimit) {
         this.dialog = dialog;
         this.showScore = showScore;
         this.mistakeLimit = mistakeLimit;

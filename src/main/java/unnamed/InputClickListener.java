@@ -14,7 +14,7 @@ public final class InputClickListener implements View.OnClickListener {
     private final SudokuTutorial2Activity activity;
     private final int index;
 
-    public InputClickListener(SudokuTutorial2Activity activity, int index, int code) {
+    public InputClickListener(SudokuTutorial2Activity activity, int index) {
         this.activity = activity;
         this.index = index;
     }

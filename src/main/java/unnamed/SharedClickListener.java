@@ -5,11 +5,11 @@ import android.view.View;
 import com.brarevan.sudoku.KeypadToggleButton;
 import com.brarevan.sudoku.SudokuTutorial2Activity;
 
-/** The tutorial's clear button (code 15): drops a chosen digit, so the digit hint starts again. */
+/** The tutorial's clear button: drops a chosen digit, so the digit hint starts again. */
 public final class SharedClickListener implements View.OnClickListener {
     private final SudokuTutorial2Activity activity;
 
-    public SharedClickListener(SudokuTutorial2Activity activity, int code) {
+    public SharedClickListener(SudokuTutorial2Activity activity) {
         this.activity = activity;
     }
 

@@ -74,7 +74,7 @@ public class NewFeaturesDialogFragment extends DialogFragment {
 
         // The listener gets both check boxes, so OK can read both choices at once when it is
         // pressed.
-        okButton.setOnClickListener(new CheckBoxPairClickListener(this, showScoreCheckBox, mistakeLimitCheckBox, 1));
+        okButton.setOnClickListener(new CheckBoxPairClickListener(this, showScoreCheckBox, mistakeLimitCheckBox));
 
         // Set the layout for the dialog
         builder.setView(dialogView);

@@ -672,11 +672,11 @@ public class SudokuTutorial2Activity extends AppCompatActivity {
         for (int i = 0; i < ids.length; i++) {
             View b = findViewById(ids[i]);
             if (b == null) continue;
-            b.setOnClickListener(new InputClickListener(this, i, 1));
+            b.setOnClickListener(new InputClickListener(this, i));
         }
         View clearBtn = findViewById(R.id.input_clear);
         if (clearBtn != null) {
-            clearBtn.setOnClickListener(new SharedClickListener(this, 15));
+            clearBtn.setOnClickListener(new SharedClickListener(this));
         }
     }
 
