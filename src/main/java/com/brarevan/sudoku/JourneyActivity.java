@@ -181,7 +181,7 @@ public class JourneyActivity extends Activity  {
   }
 
   /**
-   * Runs every second on the UI thread. The event lasts getRows() days from the stored start time,
+   * Runs every second on the UI thread. The event lasts getDays() days from the stored start time,
    * and the remainder is shown as days and hours: 1 day 5 hours left shows "1D5H".
    */
   private void updateTimer() {
@@ -190,7 +190,7 @@ public class JourneyActivity extends Activity  {
     TextView timerText =  findViewById(R.id.timer);
     long startTime = prefs.getLong("journey_game_start_time", 0);
     SudokuUtils.JourneyLevel[] journeyLevels=SudokuUtils.longLevels;
-    long eventDuration=SudokuUtils.getDayMillis()*(long)journeyLevels[eventIndex].getRows();
+    long eventDuration=SudokuUtils.getDayMillis()*(long)journeyLevels[eventIndex].getDays();
     long endTime = startTime +eventDuration;
 
     Calendar c = Calendar.getInstance();

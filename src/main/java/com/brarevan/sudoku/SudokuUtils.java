@@ -174,7 +174,7 @@ public final class SudokuUtils {
         }
 
         /** The days the journey lasts. */
-        public int getRows() {
+        public int getDays() {
             return days;
         }
 
