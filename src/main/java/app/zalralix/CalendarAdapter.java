@@ -155,8 +155,8 @@ public class CalendarAdapter extends BaseAdapter {
 
         if (convertView == null) {
             view = inflater.inflate(R.layout.calendar_item, null);
-            tv = (TextView) view.findViewById(R.id.textView);
-            iv = (ImageView) view.findViewById(R.id.calendar_image);
+            tv = view.findViewById(R.id.textView);
+            iv = view.findViewById(R.id.calendar_image);
             iv.setImageResource(R.drawable.ic_cup_2533629);
             tv.setTextColor(0xffffffff);
             tv.setTypeface(Typeface.DEFAULT_BOLD);
@@ -165,8 +165,8 @@ public class CalendarAdapter extends BaseAdapter {
         } else{
             // A fresh view is inflated here as well, with the same white, bold, centered text.
             view = inflater.inflate(R.layout.calendar_item, null);
-            tv = (TextView) view.findViewById(R.id.textView);
-            iv = (ImageView) view.findViewById(R.id.calendar_image);
+            tv = view.findViewById(R.id.textView);
+            iv = view.findViewById(R.id.calendar_image);
             iv.setImageResource(R.drawable.ic_cup_2533629);
             tv.setTextColor(0xffffffff);
             tv.setTypeface(Typeface.DEFAULT_BOLD);

@@ -44,8 +44,8 @@ public class PuzzleAdapter extends ArrayAdapter<LevelRef> {
             v = vi.inflate(layoutResId, null);
         }
 
-        iv = (ImageView)v.findViewById(R.id.imageView);
-        tv = (TextView)v.findViewById(R.id.textView);
+        iv = v.findViewById(R.id.imageView);
+        tv = v.findViewById(R.id.textView);
 
         LevelRef puzzleItem = items.get(position);
         iv.setImageResource(puzzleItem.getImageRes());

@@ -329,7 +329,7 @@ public class CalendarActivity extends AppCompatActivity {
                 R.drawable.octgray, R.drawable.novgray, R.drawable.decgray
         };
 
-        final AdapterViewFlipper flipper = ((AdapterViewFlipper) findViewById(R.id.adapterImageFlipper));
+        final AdapterViewFlipper flipper = findViewById(R.id.adapterImageFlipper);
         adapterImageFlipper = new MonthFlipperAdapter(getApplicationContext(),months, noneIcons,
                     plainIcons, grayIcons, bronzeIcons);
         flipper.setAdapter(adapterImageFlipper);
@@ -444,7 +444,7 @@ public class CalendarActivity extends AppCompatActivity {
         }));
 
         String[] diffArr = getResources().getStringArray(R.array.difficulties);
-        this.difficultySpinner = (AppCompatSpinner) findViewById(R.id.changeButton);
+        this.difficultySpinner = findViewById(R.id.changeButton);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 R.layout.spinner_dropdown_item, diffArr);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

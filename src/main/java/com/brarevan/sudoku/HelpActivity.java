@@ -47,7 +47,7 @@ public class HelpActivity extends Activity {
         });
 
         // get help web view and set up content
-        WebView helpWebView = (WebView) findViewById(R.id.helpWebView);
+        WebView helpWebView = findViewById(R.id.helpWebView);
         helpWebView.loadUrl("file:///android_asset/"
                 + getResources().getString(R.string.html_page_help));
         // Lets the layout behind show through the page.

@@ -253,18 +253,18 @@ public class NewGameActivity extends Activity {
         }
 
         this.puzzleStore = new GameDatabase(this);
-        this.sudokuFlipper = (AdapterViewFlipper) findViewById(R.id.adapterImageFlipper);
+        this.sudokuFlipper = findViewById(R.id.adapterImageFlipper);
         this.sudokuFlipper.setAdapter(new ImageFlipperAdapter(this, names, images));
-        this.difficultyFlipper = (AdapterViewFlipper) findViewById(R.id.adapterTextFlipper);
+        this.difficultyFlipper = findViewById(R.id.adapterTextFlipper);
         this.difficultyFlipper.setAdapter(new TextFlipperAdapter(this, getResources().getStringArray(R.array.difficulties)));
         // Restores the positions written by getSelectedKey on the previous visit.
         difficultyFlipper.setSelection(lastDifficulty);
         sudokuFlipper.setSelection(lastSudoku);
-        back_button = (ImageButton) findViewById(R.id.back_button);
-        next_button = (ImageButton) findViewById(R.id.next_button);
+        back_button = findViewById(R.id.back_button);
+        next_button = findViewById(R.id.next_button);
 
-        back_button_d = (ImageButton) findViewById(R.id.back_button_d);
-        next_button_d = (ImageButton) findViewById(R.id.next_button_d);
+        back_button_d = findViewById(R.id.back_button_d);
+        next_button_d = findViewById(R.id.next_button_d);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -303,7 +303,7 @@ public class NewGameActivity extends Activity {
 
             }
         });
-        Button button = (Button) findViewById(R.id.startNewGameButton);
+        Button button = findViewById(R.id.startNewGameButton);
         button.setSoundEffectsEnabled(false);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -313,22 +313,22 @@ public class NewGameActivity extends Activity {
         });
         // The hardware volume keys control the music stream on this screen.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        this.gridSpinner = (Spinner) findViewById(R.id.gridSpinner);
+        this.gridSpinner = findViewById(R.id.gridSpinner);
         ArrayAdapter gridAdapter = ArrayAdapter.createFromResource(this, R.array.grid_styles, R.layout.spinner_item);
         gridAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         this.gridSpinner.setAdapter(gridAdapter);
         this.gridSpinner.setSoundEffectsEnabled(false);
-        this.extraRegionsSpinner = (Spinner) findViewById(R.id.extraRegionsSpinner);
+        this.extraRegionsSpinner = findViewById(R.id.extraRegionsSpinner);
         ArrayAdapter extraRegionsAdapter = ArrayAdapter.createFromResource(this, R.array.extra_regions, R.layout.spinner_item);
         extraRegionsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         this.extraRegionsSpinner.setAdapter(extraRegionsAdapter);
         this.extraRegionsSpinner.setSoundEffectsEnabled(false);
-        this.difficultySpinner = (Spinner) findViewById(R.id.difficultySpinner);
+        this.difficultySpinner = findViewById(R.id.difficultySpinner);
         ArrayAdapter difficultyAdapter = ArrayAdapter.createFromResource(this, R.array.difficulties, R.layout.spinner_item);
         difficultyAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         this.difficultySpinner.setAdapter(difficultyAdapter);
         this.difficultySpinner.setSoundEffectsEnabled(false);
-        this.miniStatsView = (TextView) findViewById(R.id.miniStats);
+        this.miniStatsView = findViewById(R.id.miniStats);
         restoreSpinners();
         AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
             @Override
@@ -345,14 +345,14 @@ public class NewGameActivity extends Activity {
             this.gridSpinner.setVisibility(View.GONE);
             this.extraRegionsSpinner.setVisibility(View.GONE);
             this.difficultySpinner.setVisibility(View.GONE);
-            TextView gridtext = (TextView) findViewById(R.id.gridtext);
-            TextView regiontext = (TextView) findViewById(R.id.regiontext);
-            TextView difficulttext = (TextView) findViewById(R.id.difficulttext);
+            TextView gridtext = findViewById(R.id.gridtext);
+            TextView regiontext = findViewById(R.id.regiontext);
+            TextView difficulttext = findViewById(R.id.difficulttext);
             gridtext.setVisibility(View.GONE);
             regiontext.setVisibility(View.GONE);
             difficulttext.setVisibility(View.GONE);
-            LinearLayout linearlayout = (LinearLayout) findViewById(R.id.selectSudoku_list);
-            LinearLayout spinnerLayout = (LinearLayout) findViewById(R.id.selectdifficultyview);
+            LinearLayout linearlayout = findViewById(R.id.selectSudoku_list);
+            LinearLayout spinnerLayout = findViewById(R.id.selectdifficultyview);
             spinnerLayout.setVisibility(View.VISIBLE);
             linearlayout.setVisibility(View.VISIBLE);
         }

@@ -28,7 +28,7 @@ public class Privacy_policy extends Activity{
                 finish();
             }
         });
-        WebView webView = (WebView) findViewById(R.id.aboutWebView);
+        WebView webView = findViewById(R.id.aboutWebView);
         // The asset file name comes from a string resource, so each locale can point to its own
         // page.
         webView.loadUrl("file:///android_asset/" + getResources().getString(R.string.privacy_policy_page));

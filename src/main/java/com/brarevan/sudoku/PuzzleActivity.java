@@ -130,7 +130,7 @@ public class PuzzleActivity extends Activity {
 
         this.puzzleStore = new GameDatabase(this);
 
-        GridLayout gridLayout = (GridLayout) findViewById(R.id.gridLayout);
+        GridLayout gridLayout = findViewById(R.id.gridLayout);
         int columncount = 3;
                 gridLayout.setColumnCount(columncount);
         int rowcount = 3;

@@ -37,7 +37,7 @@ public class TrophyHunt extends AppCompatActivity {
         setContentView(R.layout.activity_trophy_hunt);
 
 
-        GridView gridview = (GridView) findViewById(R.id.grid_view);
+        GridView gridview = findViewById(R.id.grid_view);
 
         // 45 tiles in all: four runs of image_1 to image_10 plus image_1 to image_5. Every tile
         // uses the same gray shield drawable. A tile's list index is its grid position, so order
