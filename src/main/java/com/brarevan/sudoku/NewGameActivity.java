@@ -206,13 +206,13 @@ public class NewGameActivity extends Activity {
         super.onCreate(bundle);
 
         Context context = getApplicationContext();
-        SharedPreferences isdark = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         BoardTheme.ThemeBuilder themeBuilder = new BoardTheme.ThemeBuilder(getResources());
         ItemHolder themeConfig = new ItemHolder(ColorScheme.CLASSIC);
         // valueOf throws IllegalArgumentException if the stored name matches no ColorScheme
         // constant. The value is kept for applyTheme in onResume.
-        theme = ColorScheme.valueOf(isdark.getString("color_theme", ColorScheme.CLASSIC.name()));
+        theme = ColorScheme.valueOf(preferences.getString("color_theme", ColorScheme.CLASSIC.name()));
         SudokuUtils.applyDefaultTheme(this, themeConfig);
         setContentView(R.layout.new_game);
         SudokuUtils.applyStatusBarPadding(this);
@@ -220,15 +220,14 @@ public class NewGameActivity extends Activity {
         // Same order as presetKeys. The names and the images below are paired by index.
         String[] names = {getString(R.string.name_sudoku_standard), getString(R.string.name_sudoku_standard_x), getString(R.string.name_sudoku_standard_hyper), getString(R.string.name_sudoku_standard_percent), getString(R.string.name_sudoku_standard_color), getString(R.string.name_sudoku_squiggly), getString(R.string.name_sudoku_squiggly_x), getString(R.string.name_sudoku_squiggly_hyper), getString(R.string.name_sudoku_squiggly_percent), getString(R.string.name_sudoku_squiggly_color)};
         Integer[] images = {R.drawable.standard_no, R.drawable.standard_xt, R.drawable.standard_hyper, R.drawable.standard_percent, R.drawable.standard_color, R.drawable.squiggly_no, R.drawable.squiggly_xt, R.drawable.squiggly_hyper, R.drawable.squiggly_percent, R.drawable.squiggly_color};
-        SharedPreferences isdarksharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        lastDifficulty = isdarksharedPreferences.getInt("lastselecteddifficulty", 0);
-        lastSudoku = isdarksharedPreferences.getInt("lastselectedsudoku", 0);
-        SharedPreferences.Editor edite = isdarksharedPreferences.edit();
-        int numberOfSolvednew = isdarksharedPreferences.getInt("numberOfSolvednew", 0);
+        lastDifficulty = preferences.getInt("lastselecteddifficulty", 0);
+        lastSudoku = preferences.getInt("lastselectedsudoku", 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        int numberOfSolvednew = preferences.getInt("numberOfSolvednew", 0);
         // 0 means not yet decided. On the first visit, 1 is stored if nothing is solved and 2
         // otherwise, and the choice is reported as an analytics user property. Every branch here
         // leaves newStyleInterface true.
-        int newstyleinterface = isdarksharedPreferences.getInt("newstyleinterface", 0);
+        int newstyleinterface = preferences.getInt("newstyleinterface", 0);
 
         if (newstyleinterface==1) {
             newStyleInterface = true;
@@ -240,13 +239,13 @@ public class NewGameActivity extends Activity {
             newStyleInterface = true;
             if (numberOfSolvednew < 1) {
                 newStyleInterface = true;
-                edite.putInt("newstyleinterface", 1);
-                edite.apply();
+                editor.putInt("newstyleinterface", 1);
+                editor.apply();
                 this.analytics.setUserProperty("newstyleinterface", "True");
             } else {
                 newStyleInterface = true;
-                edite.putInt("newstyleinterface", 2);
-                edite.apply();
+                editor.putInt("newstyleinterface", 2);
+                editor.apply();
                 this.analytics.setUserProperty("newstyleinterface", "False");
             }
 
