@@ -346,16 +346,6 @@ public class JourneyActivity extends Activity  {
     setNavigationBarWhite();
     offset = 200;
     analytics = ((Application) this.getApplication()).getAnalytics();
-    String modeName = getString(R.string.name_sudoku_standard);
-    String modeNameX = getString(R.string.name_sudoku_standard_x);
-    String modeNameHyper = getString(R.string.name_sudoku_standard_hyper);
-    String modeNamePercent = getString(R.string.name_sudoku_standard_percent);
-    String modeNameColor = getString(R.string.name_sudoku_standard_color);
-    String modeNameSquiggly = getString(R.string.name_sudoku_squiggly);
-    String modeNameXSquiggly = getString(R.string.name_sudoku_squiggly_x);
-    String modeNameHyperSquiggly = getString(R.string.name_sudoku_squiggly_hyper);
-    String modeNamePercentSquiggly = getString(R.string.name_sudoku_squiggly_percent);
-    String modeNameColorSquiggly = getString(R.string.name_sudoku_squiggly_color);
     Intent intent = getIntent();
     // These locals shadow the fields. The field numberOfGames comes from the journey level below,
     // and the field offset takes this extra until onResume replaces it with the saved offset.

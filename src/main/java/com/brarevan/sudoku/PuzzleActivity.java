@@ -87,16 +87,6 @@ public class PuzzleActivity extends Activity {
         setContentView(R.layout.puzzle_game);
         SudokuUtils.applyStatusBarPadding(this);
         this.analytics = ((Application) getApplication()).getAnalytics();
-        final String[] stringArray = {this.getString(R.string.name_sudoku_standard),
-                this.getString(R.string.name_sudoku_standard_x),
-                this.getString(R.string.name_sudoku_standard_hyper),
-                this.getString(R.string.name_sudoku_standard_percent),
-                this.getString(R.string.name_sudoku_standard_color),
-                this.getString(R.string.name_sudoku_squiggly),
-                this.getString(R.string.name_sudoku_squiggly_x),
-                this.getString(R.string.name_sudoku_squiggly_hyper),
-                this.getString(R.string.name_sudoku_squiggly_percent),
-                this.getString(R.string.name_sudoku_squiggly_color)};
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         this.lastDifficulty = sharedPreferences.getInt("lastselecteddifficulty", 0);
         this.lastSudoku = sharedPreferences.getInt("lastselectedsudoku", 0);
