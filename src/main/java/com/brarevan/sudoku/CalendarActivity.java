@@ -265,13 +265,12 @@ public class CalendarActivity extends AppCompatActivity {
         // consumes them.
         switch (requestCode) {
             case 1:
-                Intent intent = data;
-                if (intent != null) {
-                    selectedTab = intent.getStringExtra("selectedTab");
-                    selectedDateString = intent.getStringExtra("Date");
+                if (data != null) {
+                    selectedTab = data.getStringExtra("selectedTab");
+                    selectedDateString = data.getStringExtra("Date");
                     // Clear extras to prevent reprocessing on back navigation
-                    intent.removeExtra("selectedTab");
-                    intent.removeExtra("Date");
+                    data.removeExtra("selectedTab");
+                    data.removeExtra("Date");
                 }
         }
     }
