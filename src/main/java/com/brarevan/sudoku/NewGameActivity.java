@@ -422,9 +422,8 @@ public class NewGameActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GameDatabase gameDatabase = this.puzzleStore;
-        if (gameDatabase != null) {
-            gameDatabase.close();
+        if (this.puzzleStore != null) {
+            this.puzzleStore.close();
         }
     }
 

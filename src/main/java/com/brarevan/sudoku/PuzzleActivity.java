@@ -163,9 +163,8 @@ public class PuzzleActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GameDatabase gameDatabase = this.puzzleStore;
-        if (gameDatabase != null) {
-            gameDatabase.close();
+        if (this.puzzleStore != null) {
+            this.puzzleStore.close();
         }
     }
 
