@@ -12,7 +12,6 @@ import java.util.HashSet;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.CandidateSet;
 import unnamed.Difficulty;
 import unnamed.Hint;
 import unnamed.HintFinder;
@@ -219,13 +218,9 @@ public class OtherSudokuActivity extends AppCompatActivity {
 
       for (int row = 0; row < gridSize; row++) {
          for (int col = 0; col < gridSize; col++) {
-            // Retrieve the set of candidates for the cell
-            CandidateSet candidates = puzzle.getCandidates(row, col);
-
-            // Check if there is exactly one candidate (Puzzle.getValue: a lone notes mark is none)
-            if (puzzle.getValue(row, col) >= 0) {
-               int candidate = candidates.get(0); // Get the only candidate
-
+            // The cell's only candidate, or -1 (Puzzle.getValue: a lone notes mark is none)
+            int candidate = puzzle.getValue(row, col);
+            if (candidate >= 0) {
                // If the cell is still empty, assign it
                if (workingGrid.getValue(row, col) == -1) {
                   workingGrid.setValue(row, col, candidate);
